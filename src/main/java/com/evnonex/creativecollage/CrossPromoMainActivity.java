@@ -43,8 +43,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.p;
-import com.a.a.t;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.Picasso;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.AdError;
@@ -104,7 +104,7 @@ public class CrossPromoMainActivity extends AppCompatActivity {
     private int margin;
     private String appPackageNameFromFCM = null, appPackageUrlFromFCM = null;
 
-    FirstScreenCrossPromoAdapter firstScreenCrossPromoAdapter;
+    MyAdapter firstScreenCrossPromoAdapter;
 
 
     private int screenheight;
@@ -305,9 +305,9 @@ public class CrossPromoMainActivity extends AppCompatActivity {
                 recycler_view_crosspromtionl.setLayoutManager(GridLayoutManager);
                 // This adapter is kept in the field but is not the one attached. The view uses the
                 // local instance created below.
-                firstScreenCrossPromoAdapter = new FirstScreenCrossPromoAdapter(CrossPromoMainActivity.this, launchDataModels);
+                firstScreenCrossPromoAdapter = new MyAdapter(CrossPromoMainActivity.this, launchDataModels);
                 try {
-                    final FirstScreenCrossPromoAdapter homeo = new FirstScreenCrossPromoAdapter(CrossPromoMainActivity.this, launchDataModels);
+                    final MyAdapter homeo = new MyAdapter(CrossPromoMainActivity.this, launchDataModels);
                     recycler_view_crosspromtionl.setAdapter(homeo);
                     recycler_view_crosspromtionl.setLayoutManager(GridLayoutManager);
                 } catch (Exception e) {
@@ -765,13 +765,13 @@ public class CrossPromoMainActivity extends AppCompatActivity {
 
         try {
             if (appPackageUrlFromFCM != null) {
-                t.a(this)
-                        .a(appPackageUrlFromFCM)
-                        .a(width - (width / 10), width)
-                        .a(R.drawable.progress_animation)
-                        .b(R.drawable.error)
-                        .a(p.NO_CACHE, p.NO_STORE)
-                        .a(image, new com.a.a.e() {
+                Picasso.with(this)
+                        .load(appPackageUrlFromFCM)
+                        .resize(width - (width / 10), width)
+                        .placeholder(R.drawable.progress_animation)
+                        .error(R.drawable.error)
+                        .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
+                        .into(image, new com.squareup.picasso.Callback() {
                             @Override
                             public void onSuccess() {
                                 // The close button is revealed whether the banner loads or fails,

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.t;
+import com.squareup.picasso.Picasso;
 import com.evnonex.creativecollage.CrossPromotionLaunchDataModel;
 import com.evnonex.creativecollage.R;
 
@@ -42,7 +42,7 @@ public class MyAdapter extends RecyclerView.a<MyAdapter.ViewHolder> {
 
         // The icon is fetched by URL and resized to 400x400 before it is placed into the row's
         // image view.
-        t.a(context).a(url).a(400, 400).a(viewHolder.iv);
+        Picasso.with(context).load(url).resize(400, 400).into(viewHolder.iv);
     }
 
 

@@ -1,0 +1,63 @@
+package com.evnonex.creativecollage.fcm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.evnonex.creativecollage.CrossPromoMainActivity;
+import com.evnonex.creativecollage.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Messages are delivered as the stand-in host does: the service is started with the message as extras. */
+@RunWith(RobolectricTestRunner.class)
+public class MyFirebaseMessagingServiceTest {
+
+    private static NotificationManager deliver(Intent message) {
+        Robolectric.buildService(MyFirebaseMessagingService.class, message).create().startCommand(0, 1);
+        return (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    @Test
+    public void notificationOpensThePromotionInTheLauncher() {
+        Notification notification = shadowOf(deliver(new Intent()
+                .putExtra("gcm.notification.title", "New app")
+                .putExtra("gcm.notification.body", "Try it")
+                .putExtra("app_package_name", "com.example.photoframes")
+                .putExtra("app_banner_url", "http://crosspromo.example/icons/photo_frames.png"))).getNotification(0);
+        assertEquals("New app", shadowOf(notification).getContentTitle());
+        assertEquals("Try it", shadowOf(notification).getContentText());
+
+        Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(CrossPromoMainActivity.class.getName(), tap.getComponent().getClassName());
+        Robolectric.buildActivity(CrossPromoMainActivity.class, tap).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.image).isShown());
+    }
+
+    @Test
+    public void dataOnlyPostsNothingAndWithoutPackageKeyNoPackage() {
+        Intent data = new Intent().putExtra("app_package_name", "com.example.photoframes");
+        assertEquals(0, shadowOf(deliver(data)).getAllNotifications().size());
+
+        Notification notification = shadowOf(deliver(new Intent()
+                .putExtra("gcm.notification.title", "New app")
+                .putExtra("app_banner_url", "http://crosspromo.example/icons/photo_frames.png"))).getNotification(0);
+        Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+        assertNull(tap.getStringExtra("app_package_name"));
+        assertNull(tap.getStringExtra("app_banner_url"));
+    }
+}

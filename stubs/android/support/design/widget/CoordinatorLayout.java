@@ -1,0 +1,59 @@
+/* Stand-in for the Android design support library, which is not served here: only the members the app calls. */
+package android.support.design.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+/** Stacks its children like a FrameLayout; each child's layout params carry its behavior. */
+public class CoordinatorLayout extends FrameLayout {
+    public CoordinatorLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public d generateLayoutParams(AttributeSet attrs) {
+        return new d(getContext(), attrs);
+    }
+
+    @Override
+    protected d generateDefaultLayoutParams() {
+        return new d(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    @Override
+    protected d generateLayoutParams(ViewGroup.LayoutParams p) {
+        return new d(p);
+    }
+
+    @Override
+    protected boolean checkLayoutParams(ViewGroup.LayoutParams p) {
+        return p instanceof d;
+    }
+
+    /** Decides how a child moves with the others. */
+    public abstract static class Behavior {
+    }
+
+    /** The layout params: a(behavior) sets the behavior, b() gives it. */
+    public static class d extends FrameLayout.LayoutParams {
+        private Behavior behavior;
+
+        d(Context context, AttributeSet attrs) {
+            super(context, attrs);
+        }
+
+        d(ViewGroup.LayoutParams source) {
+            super(source);
+        }
+
+        public void a(Behavior behavior) {
+            this.behavior = behavior;
+        }
+
+        public Behavior b() {
+            return behavior;
+        }
+    }
+}
