@@ -1,0 +1,7 @@
+/* Stand-in for Firebase's event publisher interface, which is not served here: only the member the app calls. */
+package com.google.firebase.a;
+
+public interface d {
+    /** Publishes an event to the handlers of its type. */
+    void a(a<?> event);
+}
