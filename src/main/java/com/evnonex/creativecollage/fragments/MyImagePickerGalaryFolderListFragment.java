@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.evnonex.creativecollage.R;
 
 import java.util.ArrayList;
@@ -213,13 +213,13 @@ public class MyImagePickerGalaryFolderListFragment extends Fragment {
 
             int imgSize = (int) getResources().getDimension(R.dimen.ted_picker_selected_image_height);
 
-            e_2.b(context.getApplicationContext())
-                    .a(listUri.get(position).toString())
-                    .a(imgSize, imgSize)
-                    .d()
-                    .a()
-                    .b(R.drawable.no_image)
-                    .a(holder.imgViewThumbnail);
+            Glide.with(context.getApplicationContext())
+                    .load(listUri.get(position).toString())
+                    .override(imgSize, imgSize)
+                    .centerCrop()
+                    .crossFade()
+                    .error(R.drawable.no_image)
+                    .into(holder.imgViewThumbnail);
 
             return convertView;
         }

@@ -21,7 +21,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.evnonex.creativecollage.R;
 
 import java.io.FileInputStream;
@@ -202,14 +202,14 @@ public class MyImagePickerGalleryFragment extends Fragment {
 
             // Only reload the thumbnail when the recycled view shows a different image
             if (holder.uri == null || !holder.uri.equals(uri)) {
-                e_2.b(context)
-                        .a(uri.toString())
-                        .a(0.1f)
-                        .d()
-                        .a()
-                        .a(R.drawable.place_holder_gallery)
-                        .b(R.drawable.no_image)
-                        .a(holder.mThumbnail);
+                Glide.with(context)
+                        .load(uri.toString())
+                        .thumbnail(0.1f)
+                        .centerCrop()
+                        .crossFade()
+                        .placeholder(R.drawable.place_holder_gallery)
+                        .error(R.drawable.no_image)
+                        .into(holder.mThumbnail);
                 // Stored after the load request so the next recycle of this view can be compared
                 // against it.
                 holder.uri = uri;
