@@ -69,7 +69,7 @@ public class EditorActivitiesTest {
 
     @Parameters(name = "{0} photos")
     public static List<Object[]> grids() {
-        return Arrays.asList(new Object[][] {{1}});
+        return Arrays.asList(new Object[][] {{1}, {2}, {3}, {4}, {5}});
     }
 
     @Rule public TemporaryFolder dir = new TemporaryFolder();
@@ -395,10 +395,16 @@ public class EditorActivitiesTest {
         assertEquals(new File(Environment.getExternalStorageDirectory(), "Creative Collage"), saved.getParentFile());
         assertEquals(320, BitmapFactory.decodeFile(saved.getPath()).getWidth());
 
-        // Within 10 s a second save is ignored, until the share screen comes back.
+        // Within 10 s a second save is ignored, until the share screen comes back; the five-photo
+        // editor has no such wait.
         view("save").performClick();
         idle();
-        assertNull(shadowOf(editor).getNextStartedActivityForResult());
+        IntentForResult second = shadowOf(editor).getNextStartedActivityForResult();
+        if (n == 5) {
+            assertNotNull(second);
+            return;
+        }
+        assertNull(second);
         shadowOf(editor).receiveResult(share.intent, Activity.RESULT_CANCELED, null);
         view("save").performClick();
         idle();
