@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.evnonex.creativecollage.fragments.GalaryFolderListFragment;
 import com.evnonex.creativecollage.fragments.GalleryFragment;
 
@@ -140,13 +140,13 @@ public class SelectImagesActivity extends Activity implements View.OnClickListen
             View view1 = mSelectedImagesContainer.getChildAt(sNoOfSelectedImage - 1);
             ImageView imageView = (ImageView) view1.findViewById(R.id.selected_photo);
             int dimension = (int) getResources().getDimension(R.dimen.ted_picker_selected_image_height);
-            e_2.b(getApplicationContext())
-                    .a(uri.toString())
-                    .a(dimension, dimension)
-                    .d()
-                    .a()
-                    .b(R.drawable.no_image)
-                    .a(imageView);
+            Glide.with(getApplicationContext())
+                    .load(uri.toString())
+                    .override(dimension, dimension)
+                    .centerCrop()
+                    .crossFade()
+                    .error(R.drawable.no_image)
+                    .into(imageView);
             // Replaces the final path so list order keeps matching thumbnail order.
             mSelectedImages.remove(mSelectedImages.size() - 1);
             mSelectedImages.add(uri.toString());
@@ -182,13 +182,13 @@ public class SelectImagesActivity extends Activity implements View.OnClickListen
                 mSelectedImagesContainer.addView(view);
 
                 int dimension = (int) getResources().getDimension(R.dimen.ted_picker_selected_image_height);
-                e_2.b(getApplicationContext())
-                        .a(uri.toString())
-                        .a(dimension, dimension)
-                        .d()
-                        .a()
-                        .b(R.drawable.no_image)
-                        .a(imageView);
+                Glide.with(getApplicationContext())
+                        .load(uri.toString())
+                        .override(dimension, dimension)
+                        .centerCrop()
+                        .crossFade()
+                        .error(R.drawable.no_image)
+                        .into(imageView);
                 closeImageView
                         .setOnClickListener(new View.OnClickListener() {
                             @Override

@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.evnonex.creativecollage.R;
 import com.evnonex.creativecollage.SelectImagesActivity;
 
@@ -220,8 +220,8 @@ public class GalaryFolderListFragment extends Fragment {
             // thumbnail.
             final int thumbnail_size = (int) getResources().getDimension(R.dimen.ted_picker_selected_image_height);
 
-            e_2.b(context.getApplicationContext())
-                    .a(listUri.get(position).toString()).a(thumbnail_size,thumbnail_size).d().a().b(R.drawable.no_image).a(myViewHolder.imgViewThumbnail);
+            Glide.with(context.getApplicationContext())
+                    .load(listUri.get(position).toString()).override(thumbnail_size,thumbnail_size).centerCrop().crossFade().error(R.drawable.no_image).into(myViewHolder.imgViewThumbnail);
             return convertView;
         }
 

@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.evnonex.creativecollage.R;
 import com.evnonex.creativecollage.SelectImagesActivity;
 
@@ -154,10 +154,10 @@ public class GalleryFragment extends Fragment {
             if (viewHolder.uri == null || !viewHolder.uri.equals(uri)) {
                 // The image is loaded as a 0.1 thumbnail, with a placeholder while it loads and a
                 // fallback if it fails.
-                e_2.b(context).a(uri.toString())
-                        .a(0.1f).d().a().a(R.drawable.place_holder_gallery)
-                        .b(R.drawable.no_image)
-                        .a(viewHolder.mThumbnail);
+                Glide.with(context).load(uri.toString())
+                        .thumbnail(0.1f).centerCrop().crossFade().placeholder(R.drawable.place_holder_gallery)
+                        .error(R.drawable.no_image)
+                        .into(viewHolder.mThumbnail);
                 viewHolder.uri = uri;
 
             }

@@ -41,7 +41,7 @@ import java.util.List;
 public class MyImagePickerActivityTest {
     /** The media store: one DATA row for each file the test wrote, in that order. */
     public static class MediaProvider extends ContentProvider {
-        static final List<String> paths = new ArrayList<>();
+        public static final List<String> paths = new ArrayList<>();
 
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
