@@ -8,13 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.evnonex.creativecollage.util.MyImagePickerActivityTest;
 import com.evnonex.creativecollage.util.MyImagePickerActivityTest.MediaProvider;
 
 import org.junit.Before;
@@ -30,8 +30,6 @@ import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Arrays;
 
@@ -44,12 +42,7 @@ public class SelectImagesActivityTest {
     private SelectImagesActivity activity;
 
     private String png(String name) throws IOException {
-        File file = new File(dir.getRoot(), name);
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file.getPath();
+        return MyImagePickerActivityTest.png(dir, name);
     }
 
     @Before

@@ -59,6 +59,11 @@ public class MyImagePickerActivityTest {
     private Activity activity;
 
     private String png(String name) throws IOException {
+        return png(dir, name);
+    }
+
+    /** Writes a small PNG at that path under the folder, for the media store to list. */
+    public static String png(TemporaryFolder dir, String name) throws IOException {
         File file = new File(dir.getRoot(), name);
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
