@@ -29,6 +29,21 @@ class n implements com.google.firebase.a.c, com.google.firebase.a.d {
         this.executor = executor;
     }
 
+    @Override
+    @SuppressWarnings("unchecked")
+    public synchronized <T> void a(Class<T> type, Executor executor, com.google.firebase.a.b<? super T> handler) {
+        Preconditions.checkNotNull(type);
+        Preconditions.checkNotNull(handler);
+        Preconditions.checkNotNull(executor);
+        subscribers.computeIfAbsent(type, key -> new ConcurrentHashMap<>())
+                .put((com.google.firebase.a.b<Object>) handler, executor);
+    }
+
+    @Override
+    public <T> void a(Class<T> type, com.google.firebase.a.b<? super T> handler) {
+        a(type, executor, handler);
+    }
+
     /** Dispatches all the pending events and stops queuing new ones. */
     final void a() {
         Queue<com.google.firebase.a.a<?>> localPendingBuffer;
