@@ -3,7 +3,6 @@ package android.support.design.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 /** Stacks its children like a FrameLayout; each child's layout params carry its behavior. */
@@ -17,21 +16,6 @@ public class CoordinatorLayout extends FrameLayout {
         return new d(getContext(), attrs);
     }
 
-    @Override
-    protected d generateDefaultLayoutParams() {
-        return new d(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-    }
-
-    @Override
-    protected d generateLayoutParams(ViewGroup.LayoutParams p) {
-        return new d(p);
-    }
-
-    @Override
-    protected boolean checkLayoutParams(ViewGroup.LayoutParams p) {
-        return p instanceof d;
-    }
-
     /** Decides how a child moves with the others. */
     public abstract static class Behavior {
     }
@@ -42,10 +26,6 @@ public class CoordinatorLayout extends FrameLayout {
 
         d(Context context, AttributeSet attrs) {
             super(context, attrs);
-        }
-
-        d(ViewGroup.LayoutParams source) {
-            super(source);
         }
 
         public void a(Behavior behavior) {

@@ -10,11 +10,8 @@ import java.util.Arrays;
  */
 public class FastBlur {
 
-    /** A blurred copy of the bitmap, or null for a radius below 1. */
+    /** A blurred copy of the bitmap. */
     public Bitmap fastblur(Bitmap bitmap, int radius) {
-        if (radius < 1) {
-            return null;
-        }
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         int[] pixels = new int[width * height];

@@ -51,14 +51,8 @@ public class MaskFrameLayout extends FrameLayout
 			return null;
 		}
 		if (mMaskBitmap == null || mMaskBitmap.getWidth() != width || mMaskBitmap.getHeight() != height) {
-			if (mDrawableMask instanceof BitmapDrawable) {
-				// Scaling the bitmap gives the pixels of drawing it stretched to the bounds.
-				mMaskBitmap = Bitmap.createScaledBitmap(((BitmapDrawable) mDrawableMask).getBitmap(), width, height, true);
-			} else {
-				mMaskBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-				mDrawableMask.setBounds(0, 0, width, height);
-				mDrawableMask.draw(new Canvas(mMaskBitmap));
-			}
+			// Scaling the bitmap gives the pixels of drawing it stretched to the bounds.
+			mMaskBitmap = Bitmap.createScaledBitmap(((BitmapDrawable) mDrawableMask).getBitmap(), width, height, true);
 		}
 		return mMaskBitmap;
 	}

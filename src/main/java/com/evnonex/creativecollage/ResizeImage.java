@@ -24,10 +24,6 @@ public class ResizeImage {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         decode(path, options);
-        // The decoder names a type only for a file it can read.
-        if (options.outMimeType == null) {
-            return null;
-        }
         int longSide = Math.max(options.outWidth, options.outHeight);
         // The largest power of two that keeps the long side at least size, then an exact scale.
         options.inJustDecodeBounds = false;

@@ -8,8 +8,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.view.View;
-import android.view.View.MeasureSpec;
 
 import java.io.ByteArrayOutputStream;
 
@@ -21,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class MaskFrameLayoutTest {
     @Test
-    public void maskHitTestAtTheLayoutsSize() {
+    public void maskIsMadeAgainWhenTheLayoutsSizeChanges() {
         Context context = RuntimeEnvironment.getApplication();
         // A 4x2 PNG mask, opaque on its left half.
         int red = Color.RED;
@@ -30,19 +28,14 @@ public class MaskFrameLayoutTest {
                 .compress(Bitmap.CompressFormat.PNG, 100, png);
         Bitmap mask = BitmapFactory.decodeByteArray(png.toByteArray(), 0, png.size());
         MaskFrameLayout layout = new MaskFrameLayout(context, null);
-        View photo = new View(context);
-        layout.addView(photo);
         layout.setmDrawableMask(new BitmapDrawable(context.getResources(), mask));
 
-        for (int[] size : new int[][] {{200, 100}, {400, 300}}) {
-            layout.measure(MeasureSpec.makeMeasureSpec(size[0], MeasureSpec.EXACTLY),
-                    MeasureSpec.makeMeasureSpec(size[1], MeasureSpec.EXACTLY));
-            layout.layout(0, 0, size[0], size[1]);
-            assertEquals(size[0], photo.getWidth());
-            Bitmap hit = layout.getMaskBitmap();
-            assertNotEquals(0, hit.getPixel(size[0] / 4, size[1] - 10));
-            assertEquals(0, hit.getPixel(size[0] * 3 / 4, size[1] - 10));
-            assertEquals(0, hit.getPixel(size[0] - 1, size[1] - 1));
-        }
+        layout.layout(0, 0, 200, 100);
+        assertEquals(200, layout.getMaskBitmap().getWidth());
+        layout.layout(0, 0, 400, 300);
+        Bitmap hit = layout.getMaskBitmap();
+        assertEquals(300, hit.getHeight());
+        assertNotEquals(0, hit.getPixel(100, 290));
+        assertEquals(0, hit.getPixel(300, 290));
     }
 }

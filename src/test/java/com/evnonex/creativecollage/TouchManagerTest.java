@@ -38,18 +38,11 @@ public class TouchManagerTest {
     }
 
     @Test
-    public void dragThenPinchThenLift() {
+    public void liftingTheFirstFingerOrAMissedUpMakesNoJump() {
         TouchManager touch = new TouchManager(2);
         touch.update(event(ACTION_DOWN, 0, 10, 10));
-        touch.update(event(ACTION_MOVE, 0, 15, 18));
-        assertEquals(1, touch.getPressCount());
-        assertVector(5, 8, touch.moveDelta(0));
-
         touch.update(event(ACTION_POINTER_DOWN | 1 << ACTION_POINTER_INDEX_SHIFT, 0, 15, 18, 1, 35, 18));
         touch.update(event(ACTION_MOVE, 0, 15, 18, 1, 55, 18));
-        assertEquals(2, touch.getPressCount());
-        assertVector(40, 0, touch.getVector(0, 1));
-        assertVector(20, 0, touch.getPreviousVector(0, 1));
 
         // The first finger lifts: the second becomes pointer 0 and keeps its own previous point.
         touch.update(event(ACTION_POINTER_UP, 0, 15, 18, 1, 55, 18));

@@ -33,9 +33,9 @@ public class RealPathUtil
 				// block still closes the cursor.
 				int column_index = cursor.getColumnIndexOrThrow( MediaStore.Images.Media.DATA );
 
-				// A cursor with no row leaves the result null.
-				if( cursor.moveToFirst( ) )
-					result = cursor.getString( column_index );
+				cursor.moveToFirst( );
+
+				result = cursor.getString( column_index );
 			}
 		}
 		finally

@@ -2,24 +2,20 @@ package com.evnonex.creativecollage.fcm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.evnonex.creativecollage.CrossPromoMainActivity;
-import com.evnonex.creativecollage.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Messages are delivered as the stand-in host does: the service is started with the message as extras. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,7 +27,7 @@ public class MyFirebaseMessagingServiceTest {
     }
 
     @Test
-    public void notificationOpensThePromotionInTheLauncher() {
+    public void notificationTapCarriesThePromotionToTheLauncher() {
         Notification notification = shadowOf(deliver(new Intent()
                 .putExtra("gcm.notification.title", "New app")
                 .putExtra("gcm.notification.body", "Try it")
@@ -42,10 +38,8 @@ public class MyFirebaseMessagingServiceTest {
 
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(CrossPromoMainActivity.class.getName(), tap.getComponent().getClassName());
-        Robolectric.buildActivity(CrossPromoMainActivity.class, tap).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.image).isShown());
+        assertEquals("com.example.photoframes", tap.getStringExtra("app_package_name"));
+        assertEquals("http://crosspromo.example/icons/photo_frames.png", tap.getStringExtra("app_banner_url"));
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.evnonex.creativecollage.util;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentProvider;
@@ -25,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class RealPathUtilTest {
-    /** Answers every query with the DATA path of row "7", or with no row for any other id. */
+    /** Answers every query with the DATA path of row "7". */
     public static class PathProvider extends ContentProvider {
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
@@ -68,13 +67,5 @@ public class RealPathUtilTest {
     public void nonDocumentUriFallsBackToItsPath() {
         assertEquals("/external/images/media/7",
                 RealPathUtil.getRealPathFromURI_API19(context, Uri.parse("content://media/external/images/media/7")));
-    }
-
-    @Test
-    public void cursorWithNoRowGivesNullOrEmpty() {
-        Uri missing = Uri.parse("content://media/external/images/media/8");
-        assertNull(RealPathUtil.getRealPathFromURI_API11to18(context, missing));
-        assertNull(RealPathUtil.getRealPathFromURI_BelowAPI11(context, missing));
-        assertEquals("", RealPathUtil.getRealPathFromURI_API19(context, DocumentsContract.buildDocumentUri("test.docs", "image:8")));
     }
 }

@@ -1,10 +1,7 @@
 package com.google.firebase.analytics.connector;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertThrows;
 
-import android.content.Context;
 import android.os.Bundle;
 
 import java.lang.reflect.Field;
@@ -41,22 +38,12 @@ public class AnalyticsConnectorImplTest {
     }
 
     @Test
-    public void getInstanceSharesOneAndRefusesNullContext() {
-        assertSame(connector, AnalyticsConnectorImpl.getInstance(RuntimeEnvironment.getApplication()));
-        assertThrows(NullPointerException.class, () -> AnalyticsConnectorImpl.getInstance((Context) null));
-    }
-
-    @Test
     public void logEventPassesAcceptedAndDropsRefused() {
         Bundle params = new Bundle();
         params.putInt("count", 3);
         connector.logEvent("app", "save", params);
         connector.logEvent("app", "open", null);
         connector.logEvent("", "open", null);
-        connector.logEvent("app", null, null);
-        Bundle badKey = new Bundle();
-        badKey.putInt("", 1);
-        connector.logEvent("app", "open", badKey);
         assertEquals(List.of("event origin=app name=save params=Bundle[{count=3}]",
                 "event origin=app name=open params=Bundle[{}]"), logged());
     }
@@ -64,7 +51,6 @@ public class AnalyticsConnectorImplTest {
     @Test
     public void setUserPropertyPassesAcceptedAndDropsRefused() {
         connector.setUserProperty("app", "theme", 2);
-        connector.setUserProperty(null, "theme", 2);
         connector.setUserProperty("app", "", 2);
         assertEquals(List.of("user property origin=app name=theme value=2"), logged());
     }

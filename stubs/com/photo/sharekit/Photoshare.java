@@ -1,3 +1,4 @@
+/* Stand-in for the sharekit library's share screen, which is not served here: it shows the saved PNG and shares it. */
 package com.photo.sharekit;
 
 import android.app.Activity;
