@@ -357,15 +357,17 @@ public class CrossPromoMainActivity extends AppCompatActivity {
 
         private ArrayList<CrossPromotionLaunchDataModel> loadDataFromJson() {
             ArrayList<CrossPromotionLaunchDataModel> launchDataList = new ArrayList<>();
+            HttpURLConnection con = null;
             try {
                 URL url = new URL("http://crosspromo.example/mobilestores/cross_promo_photoapps/cross_promo_photo_apps.json");
-                HttpURLConnection con = (HttpURLConnection) url.openConnection();
+                con = (HttpURLConnection) url.openConnection();
                 con.setRequestMethod("GET");
                 // The connect and read limits are 10 seconds each, so a stalled server ends this
                 // background task with an exception instead of hanging it.
                 con.setConnectTimeout(10000);
                 con.setReadTimeout(10000);
-                con.setDoOutput(true);
+                // No output: on Android a GET with output on is sent as a POST.
+                con.setDoOutput(false);
                 con.connect();
                 InputStream stream = con.getInputStream();
 
@@ -392,6 +394,11 @@ public class CrossPromoMainActivity extends AppCompatActivity {
                 // A null result means the network or parse step failed. onPostExecute treats null
                 // and empty the same and leaves the grid unset.
                 launchDataList = null;
+            } finally {
+                // Closes the response stream and the connection, read through or not.
+                if (con != null) {
+                    con.disconnect();
+                }
             }
             return launchDataList;
         }
@@ -840,6 +847,15 @@ public class CrossPromoMainActivity extends AppCompatActivity {
         mInterstitialAdloading = null;
         adLoadingLayout.setVisibility(View.GONE);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Registered only when the activity started as the task root.
+        if (br != null) {
+            unregisterReceiver(br);
+        }
     }
 
     /**

@@ -80,11 +80,14 @@ import com.photo.sharekit.Photoshare;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 
 public class EditorActivity_1Grid extends FragmentActivity implements OnClickListener, StickerGridClickListner {
 
@@ -801,7 +804,7 @@ public class EditorActivity_1Grid extends FragmentActivity implements OnClickLis
 		protected void onPreExecute() {
 			// A non-cancelable dialog keeps the user from editing the canvas while it is saved.
 			dialog.setCancelable(false);
-			dialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+			dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			dialog.show();
 		}
 
@@ -810,11 +813,21 @@ public class EditorActivity_1Grid extends FragmentActivity implements OnClickLis
 
 			// A random UUID name gives every save its own file instead of overwriting the previous
 			// one.
-			String fname=UUID.randomUUID().toString()+".png";
-			saveFrameLayout(mainframelayout, Environment
+			final String fname=UUID.randomUUID().toString()+".png";
+			// The layout may only be drawn on the UI thread, so the save runs there and this waits.
+			FutureTask<Bitmap> save=new FutureTask<Bitmap>(new Callable<Bitmap>() {
+				public Bitmap call() {
+					return saveFrameLayout(mainframelayout, Environment
 					.getExternalStorageDirectory()
 					+ "/Creative Collage/"
 					+ fname);
+				}
+			});
+			runOnUiThread(save);
+			try {
+				save.get();
+			} catch (Exception e) {
+			}
 
 			// Same path as the one written above; onPostExecute checks whether that file now
 			// exists.
@@ -840,8 +853,8 @@ public class EditorActivity_1Grid extends FragmentActivity implements OnClickLis
 
 			dialog.dismiss();
 			System.gc();
-			// saveFrameLayout swallows write errors, so a missing file means no interstitial and
-			// no share screen.
+			// saveFrameLayout removes a file it could not write, so a missing file means no
+			// interstitial and no share screen, only a toast.
 			if(isfile.exists()){
 				uri = Uri.fromFile(isfile);
 			if(uri!=null)
@@ -849,6 +862,8 @@ public class EditorActivity_1Grid extends FragmentActivity implements OnClickLis
 				ShowAd();
 			}
 			}
+			else
+				Toast.makeText(context, "Please try again", Toast.LENGTH_SHORT).show();
 
 
 		}
@@ -866,21 +881,26 @@ public class EditorActivity_1Grid extends FragmentActivity implements OnClickLis
 		layout.setDrawingCacheEnabled(true);
 		layout.buildDrawingCache();
 		bmp = layout.getDrawingCache();
+		FileOutputStream out = null;
 		try {
 			// Creates the folder the caller's filename points into; the caller builds the same
 			// external-storage folder, so the write lands inside it.
 			String path = Environment.getExternalStorageDirectory() + File.separator + "Creative Collage" + File.separator;
 			File file = new File(path);
 			file.mkdirs();
-			FileOutputStream out = new FileOutputStream(filename);
+			out = new FileOutputStream(filename);
 			// PNG is lossless, so the quality value 100 does not change the output.
 			bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
 			out.flush();
 			out.close();
 		} catch (Exception e) {
+			// A part-written file is not left for the share screen.
+			new File(filename).delete();
 		} finally
 		{
-			// Runs whether or not the write succeeded, so the cache is not kept between saves.
+			// Runs whether or not the write succeeded, so the cache and the file are not kept
+			// open between saves.
+			try { if (out != null) out.close(); } catch (IOException e) { }
 			layout.destroyDrawingCache();
 		}
 		System.gc();

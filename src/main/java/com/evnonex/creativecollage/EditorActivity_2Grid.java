@@ -70,11 +70,14 @@ import com.photo.sharekit.Photoshare;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 
 public class EditorActivity_2Grid extends Activity implements OnClickListener, OnTouchListener, StickerGridClickListner{
 
@@ -1170,7 +1173,7 @@ public class EditorActivity_2Grid extends Activity implements OnClickListener, O
 		@Override
 		protected void onPreExecute() {
 			dialog.setCancelable(false);
-			dialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+			dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			dialog.show();		
 		}
 
@@ -1178,7 +1181,18 @@ public class EditorActivity_2Grid extends Activity implements OnClickListener, O
 		protected String doInBackground(String... params) {
 			// A random UUID file name means repeated saves never overwrite an earlier collage.
 			imageName = UUID.randomUUID().toString()+ ".png";
-			saveFrameLayout(mainframelayout, Environment.getExternalStorageDirectory() + "/Creative Collage/"+ imageName);
+			// The layout may only be drawn on the UI thread, so the save runs there and this waits.
+			FutureTask<Bitmap> save = new FutureTask<Bitmap>(new Callable<Bitmap>() {
+				@Override
+				public Bitmap call() {
+					return saveFrameLayout(mainframelayout, Environment.getExternalStorageDirectory() + "/Creative Collage/"+ imageName);
+				}
+			});
+			runOnUiThread(save);
+			try {
+				save.get();
+			} catch (Exception e) {
+			}
 			isfile=new File(Environment.getExternalStorageDirectory() + "/Creative Collage/"+ imageName);
 			MediaScannerConnection.scanFile(context,new String[] { isfile.toString() }, null,new MediaScannerConnection.OnScanCompletedListener() {
 				@Override
@@ -1192,10 +1206,10 @@ public class EditorActivity_2Grid extends Activity implements OnClickListener, O
 		protected void onPostExecute(String data) {
 			dialog.dismiss();
 			System.gc();
-			// A file that was not written produces no feedback. The share flow only starts when
-			// the file exists.
+			// A file that was not written gets a toast. The share flow only starts when the file
+			// exists.
 			if(!isfile.exists()){
-
+				Toast.makeText(context, "Please try again", Toast.LENGTH_SHORT).show();
 			}
 			else{
 				uri=Uri.fromFile(isfile);
@@ -1230,8 +1244,10 @@ public class EditorActivity_2Grid extends Activity implements OnClickListener, O
 			out.flush();
 			out.close();
 		} catch (Exception e) {
-
+			// A part-written file is not left for the share screen.
+			new File(bmpFilePath).delete();
 		} finally {
+			try { if (out != null) out.close(); } catch (IOException e) { }
 			fl.destroyDrawingCache();
 		}
 		System.gc();

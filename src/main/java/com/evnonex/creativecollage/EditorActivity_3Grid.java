@@ -75,11 +75,14 @@ import com.photo.sharekit.Photoshare;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 
 /**
  * Acts as the toolbar click handler, as a touch listener that forwards events from one masked cell
@@ -1022,8 +1025,8 @@ public class EditorActivity_3Grid extends Activity implements View.OnClickListen
 
 	/**
 	 * Renders frameLayout through its drawing cache and writes it as a PNG to filepath, creating
-	 * the Creative Collage folder first. Any failure while writing is dropped silently, and the
-	 * cache is destroyed in every case.
+	 * the Creative Collage folder first. A file that fails while writing is removed, and the
+	 * stream is closed and the cache destroyed in every case.
 	 */
 	public Bitmap saveFrameLayout(FrameLayout frameLayout, String filepath) {
 
@@ -1045,9 +1048,11 @@ public class EditorActivity_3Grid extends Activity implements View.OnClickListen
 
         }
         catch(Exception e){
+            new File(filepath).delete();
         }
         finally
         {
+            try { if (OutputStream != null) OutputStream.close(); } catch (IOException e) { }
             frameLayout.destroyDrawingCache();
         }
         System.gc();
@@ -1594,7 +1599,18 @@ public class EditorActivity_3Grid extends Activity implements View.OnClickListen
 			// A random UUID name means each save creates a new file instead of overwriting an
 			// earlier one.
 			String fileName = UUID.randomUUID().toString() + ".png";
-			saveFrameLayout(mainframelayout,Environment.getExternalStorageDirectory() + "/Creative Collage/" + fileName);
+			// The layout may only be drawn on the UI thread, so the save runs there and this waits.
+			FutureTask<Bitmap> save = new FutureTask<Bitmap>(new Callable<Bitmap>() {
+				@Override
+				public Bitmap call() {
+					return saveFrameLayout(mainframelayout,Environment.getExternalStorageDirectory() + "/Creative Collage/" + fileName);
+				}
+			});
+			runOnUiThread(save);
+			try {
+				save.get();
+			} catch (Exception e) {
+			}
 			isfile = new File(Environment.getExternalStorageDirectory() + "/Creative Collage/" + fileName);
 			MediaScannerConnection.scanFile(context, new String[] { isfile.toString() }, null, new MediaScannerConnection.OnScanCompletedListener() {
 			    @Override
@@ -1609,14 +1625,17 @@ public class EditorActivity_3Grid extends Activity implements View.OnClickListen
 			dialog.dismiss();
 			System.gc();
 
-			// The share flow starts only when the file really exists; a failed write ends silently
-			// once the dialog closes.
+			// The share flow starts only when the file really exists; a failed write ends with a
+			// toast once the dialog closes.
 			if(isfile.exists()){
 				uri = Uri.fromFile(isfile);
 				if(uri != null) {
 					ShowAd();
 				}				
 			}		
+			else {
+				Toast.makeText(context, "Please try again", Toast.LENGTH_SHORT).show();
+			}
 		}
 		
 		@Override

@@ -73,11 +73,14 @@ import com.photo.sharekit.Photoshare;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 
 public class EditorActivity_4Grid extends Activity implements
 		OnClickListener, OnTouchListener,StickerGridClickListner {
@@ -1107,8 +1110,11 @@ public class EditorActivity_4Grid extends Activity implements
 			out.close();
 
 		} catch (Exception e) {
+			// A part-written file is not left for the share screen.
+			new File(fullpath).delete();
 		} finally {
-			// Runs even when writing fails, so the cache is always released.
+			// Runs even when writing fails, so the stream and the cache are always released.
+			try { if (out != null) out.close(); } catch (IOException e) { }
 			frameLayout.destroyDrawingCache();
 		}
 
@@ -1125,7 +1131,7 @@ public class EditorActivity_4Grid extends Activity implements
 		@Override
 		protected void onPreExecute() {
 			dialog.setCancelable(false);
-			dialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+			dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			dialog.show();
 		}
 
@@ -1135,9 +1141,21 @@ public class EditorActivity_4Grid extends Activity implements
 			// A random UUID file name keeps saves from overwriting one another.
 			path = UUID.randomUUID() + ".png";
 
-			FrameLayout frame = mainframelayout;
-			saveFrameLayout(frame, Environment.getExternalStorageDirectory()
-					+ "/Creative Collage/" + path);
+			final FrameLayout frame = mainframelayout;
+			final String fullpath = Environment.getExternalStorageDirectory()
+					+ "/Creative Collage/" + path;
+			// The layout may only be drawn on the UI thread, so the save runs there and this waits.
+			FutureTask<Bitmap> save = new FutureTask<Bitmap>(new Callable<Bitmap>() {
+				@Override
+				public Bitmap call() {
+					return saveFrameLayout(frame, fullpath);
+				}
+			});
+			runOnUiThread(save);
+			try {
+				save.get();
+			} catch (Exception e) {
+			}
 
 			isfile = new File(Environment.getExternalStorageDirectory()
 					+ "/Creative Collage/" + path);
@@ -1158,13 +1176,15 @@ public class EditorActivity_4Grid extends Activity implements
 		protected void onPostExecute(String result) {
 			dialog.dismiss();
 			System.gc();
-			// The ad and share screen follow only if the PNG exists on disk.
+			// The ad and share screen follow only if the PNG exists on disk; else a toast.
 			if (isfile.exists()) {
 				uri = Uri.fromFile(isfile);
 				if (uri != null) {
 					ShowAd();
 				}
 
+			} else {
+				Toast.makeText(context, "Please try again", Toast.LENGTH_SHORT).show();
 			}
 		}
 

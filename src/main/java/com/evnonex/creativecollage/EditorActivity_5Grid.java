@@ -75,11 +75,14 @@ import com.photo.sharekit.Photoshare;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 
 /**
  * Serves as the click handler for the toolbar and the popup button, as a touch listener, and as
@@ -1495,8 +1498,20 @@ public class EditorActivity_5Grid extends Activity implements View.OnClickListen
 
 			// The same folder and UUID name are rebuilt for isfile; both strings must stay
 			// identical for the existence check in onPostExecute to match.
-			saveFrameLayout(mainframelayout, Environment
-					.getExternalStorageDirectory() + "/Creative Collage/" + uuid);
+			final String name = uuid;
+			// The layout may only be drawn on the UI thread, so the save runs there and this waits.
+			FutureTask<Bitmap> save = new FutureTask<Bitmap>(new Callable<Bitmap>() {
+				@Override
+				public Bitmap call() {
+					return saveFrameLayout(mainframelayout, Environment
+							.getExternalStorageDirectory() + "/Creative Collage/" + name);
+				}
+			});
+			runOnUiThread(save);
+			try {
+				save.get();
+			} catch (Exception e) {
+			}
 
 			isfile = new File(Environment.getExternalStorageDirectory()
 					+ "/Creative Collage/" + uuid);
@@ -1521,21 +1536,23 @@ public class EditorActivity_5Grid extends Activity implements View.OnClickListen
 				if (uri != null) {
 					ShowAd();
 				}
+			} else {
+				Toast.makeText(context, "Please try again", Toast.LENGTH_SHORT).show();
 			}
 		}
 
 		@Override
 		protected void onPreExecute() {
 			dialog.setCancelable(false);
-			dialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+			dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			dialog.show();
 		}
 	}
 
 	/**
 	 * Captures the layout through its drawing cache and writes it as PNG; the quality value of 100
-	 * has no effect for the lossless PNG format. The folder is created first. Any exception is
-	 * swallowed, and the cache is always destroyed in finally. SaveImageAsync does not use the
+	 * has no effect for the lossless PNG format. The folder is created first. On any exception the
+	 * file is removed, and the stream is always closed and the cache destroyed in finally. SaveImageAsync does not use the
 	 * returned bitmap.
 	 */
 	public Bitmap saveFrameLayout(FrameLayout waterMarkLayout, String folderPath) {
@@ -1543,21 +1560,22 @@ public class EditorActivity_5Grid extends Activity implements View.OnClickListen
 
 		waterMarkLayout.buildDrawingCache();
 		Bitmap bitmap = waterMarkLayout.getDrawingCache();
+		FileOutputStream fos = null;
 		try {
 			String storagePath = Environment.getExternalStorageDirectory()
 					+ File.separator + "Creative Collage" + File.separator;
 			File f = new File(storagePath);
 			f.mkdirs();
-			FileOutputStream fos = new FileOutputStream(folderPath);
+			fos = new FileOutputStream(folderPath);
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
 
 			fos.flush();
 			fos.close();
 
 		} catch (Exception e) {
-
+			new File(folderPath).delete();
 		} finally {
-
+			try { if (fos != null) fos.close(); } catch (IOException e) { }
 			waterMarkLayout.destroyDrawingCache();
 		}
 		System.gc();

@@ -196,7 +196,7 @@ public class ClipArt extends FrameLayout {
 					int xdLocal = (int) (Math.sqrt(xd * xd + yd * yd) * Math
 							.cos(Math.toRadians(degree
 									- layGroup.getRotation())));
-					int ydLocal = (int) (Math.sqrt((yd * yd + xdLocal * xdLocal))
+					int ydLocal = (int) (Math.sqrt((xd * xd + yd * yd))
 							* Math.sin(Math.toRadians(degree
 									- layGroup.getRotation())));
 					// Growth is doubled and the margin shifted by the same amount, so the frame

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
@@ -411,5 +412,39 @@ public class EditorActivitiesTest {
         IntentForResult again = shadowOf(editor).getNextStartedActivityForResult();
         assertNotNull(again);
         assertNotEquals(share.intent.getData(), again.intent.getData());
+    }
+
+    @Test
+    public void saveDrawsTheCanvasOnTheMainThreadAndAFailedWriteSaysSo() throws Exception {
+        openWithPhotos(0);
+        // A file where the folder should be makes the write fail: a toast and no share screen.
+        File folder = new File(Environment.getExternalStorageDirectory(), "Creative Collage");
+        assertTrue(folder.createNewFile());
+        view("save").performClick();
+        idle();
+        assertNull(shadowOf(editor).getNextStartedActivityForResult());
+        assertEquals("Please try again", ShadowToast.getTextOfLatestToast());
+        assertTrue(folder.delete());
+
+        // Saved on a worker thread, as on a device, the canvas is still drawn on the main thread.
+        boolean[] offMain = new boolean[1];
+        ((ViewGroup) view("mainframelayout")).addView(new View(editor) {
+            @Override
+            protected void onDraw(Canvas canvas) {
+                offMain[0] |= Looper.myLooper() != Looper.getMainLooper();
+            }
+        }, 10, 10);
+        idle();
+        ShadowPausedAsyncTask.overrideExecutor(task -> new Thread(task).start());
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(11));
+        view("save").performClick();
+        IntentForResult share = null;
+        for (int i = 0; i < 1000 && share == null; i++) {
+            Thread.sleep(10);
+            idle();
+            share = shadowOf(editor).getNextStartedActivityForResult();
+        }
+        assertNotNull(share);
+        assertFalse(offMain[0]);
     }
 }

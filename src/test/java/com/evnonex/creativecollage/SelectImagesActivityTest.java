@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -39,6 +40,7 @@ public class SelectImagesActivityTest {
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
     @Rule public TemporaryFolder dir = new TemporaryFolder();
+    private ActivityController<SelectImagesActivity> controller;
     private SelectImagesActivity activity;
 
     private String png(String name) throws IOException {
@@ -51,7 +53,8 @@ public class SelectImagesActivityTest {
         ShadowBitmapFactory.setAllowInvalidImageData(false);
         MediaProvider.paths.clear();
         MediaProvider.paths.addAll(Arrays.asList(png("Camera/a.png"), png("Camera/b.gif"), png("Camera/c.png"),
-                png("Camera/sub/d.png"), png("Trips/e.png"), dir.newFile("Camera/broken.png").getPath()));
+                png("Camera/sub/d.png"), png("Trips/e.png"), dir.newFile("Camera/broken.png").getPath(),
+                png("Old/Camera/f.png")));
         Robolectric.setupContentProvider(MediaProvider.class, "media");
     }
 
@@ -59,7 +62,8 @@ public class SelectImagesActivityTest {
         if (granted) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectImagesActivity.class)
                 .putExtra("NoOfSelectdImage", photos).putExtra("positionOfImageInGrid", 4);
-        activity = Robolectric.buildActivity(SelectImagesActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(SelectImagesActivity.class, intent).setup();
+        activity = controller.get();
         idle();
         return activity;
     }
@@ -110,7 +114,8 @@ public class SelectImagesActivityTest {
         open(2, true);
         assertEquals("Album", text(R.id.titleActionBar));
         AdapterView<?> folders = list(R.id.listViewImageFolders);
-        String[] rows = {"Camera(3)", "sub(1)", "Trips(1)"};
+        // Two folders with one name are two rows.
+        String[] rows = {"Camera(3)", "sub(1)", "Trips(1)", "Camera(1)"};
         assertEquals(rows.length, folders.getAdapter().getCount());
         for (int i = 0; i < rows.length; i++) {
             View row = folders.getAdapter().getView(i, null, folders);
@@ -130,6 +135,17 @@ public class SelectImagesActivityTest {
         assertEquals("Album", text(R.id.titleActionBar));
         activity.findViewById(R.id.imgButtonBack).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aScreenMadeAgainWithAFolderOpenShowsTheAlbum() {
+        open(2, true);
+        list(R.id.listViewImageFolders).performItemClick(null, 0, 0);
+        idle();
+        activity = controller.recreate().get();
+        idle();
+        assertEquals("Album", text(R.id.titleActionBar));
+        assertEquals(4, list(R.id.listViewImageFolders).getAdapter().getCount());
     }
 
     @Test

@@ -73,6 +73,17 @@ public class ClipArtTest {
         assertEquals(330, params().width);
         touch(scale, MotionEvent.ACTION_MOVE, 240 + 400, 240);
         assertEquals(330, params().width);
+
+        // Turned 30 degrees, a drag of 50 right and 10 down is 48 along the width and -16 along
+        // the height.
+        layout();
+        clipArt.setRotation(30);
+        touch(scale, MotionEvent.ACTION_DOWN, 240, 240);
+        touch(scale, MotionEvent.ACTION_MOVE, 290, 250);
+        assertEquals(330 + 2 * 48, params().width);
+        assertEquals(-40 - 48, params().leftMargin);
+        assertEquals(250 - 2 * 16, params().height);
+        assertEquals(16, params().topMargin);
     }
 
     @Test

@@ -32,10 +32,10 @@ public class GalaryFolderListFragment extends Fragment {
     private Context context;
 
     private SelectImagesActivity mActivity;
-    /**
-     * The activity comes through the constructor, so a framework re-creation through the
-     * no-argument constructor is not supported.
-     */
+    /** The system makes the fragment again through this one; the activity is read when attached. */
+    public GalaryFolderListFragment() {
+    }
+
     public GalaryFolderListFragment(SelectImagesActivity activity) {
        this.mActivity = activity;
     }
@@ -57,9 +57,9 @@ public class GalaryFolderListFragment extends Fragment {
         Hashtable<String,Integer> imageCount = new Hashtable<>();
 
         for(Uri uri : listUri){
-            String folderName = getFolderName(uri);
-            // Folders are matched by name only, so two different paths ending in the same folder
-            // name are merged into one entry with a combined count.
+            // Folders are matched by their whole path, so two different paths ending in the same
+            // folder name stay two entries, each with its own count.
+            String folderName = uri.toString().substring(0, uri.toString().lastIndexOf("/"));
             if(!listFolderName.contains(folderName)){
                 listFolderName.add(folderName);
                 this.listUri.add(uri);
@@ -153,6 +153,7 @@ public class GalaryFolderListFragment extends Fragment {
         listView = v.findViewById(R.id.listViewImageFolders);
         // The context is stored before the task starts, because doInBackground reads it.
         context = getActivity();
+        mActivity = (SelectImagesActivity) getActivity();
 
         TextView titlebar = (TextView) getActivity().findViewById(R.id.titleActionBar);
         titlebar.setText("Album");
@@ -213,8 +214,9 @@ public class GalaryFolderListFragment extends Fragment {
                 convertView.setTag(myViewHolder);
             }
             else myViewHolder = (MyViewHolder)convertView.getTag();
-            // The count is looked up by folder name, the same key used while counting.
-            myViewHolder.tvFolderName.setText(listFolderName.get(position) + "(" + String.valueOf(imageCount.get(listFolderName.get(position))) +")");
+            // The row shows the folder's name; the count is looked up by its path, the same key
+            // used while counting.
+            myViewHolder.tvFolderName.setText(getFolderName(listUri.get(position)) + "(" + String.valueOf(imageCount.get(listFolderName.get(position))) +")");
 
             // The dimension is in pixels and is used for both the width and the height of the
             // thumbnail.

@@ -24,7 +24,7 @@ import com.evnonex.creativecollage.R;
 import com.evnonex.creativecollage.SelectImagesActivity;
 
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,10 +42,18 @@ public class GalleryFragment extends Fragment {
 
     private SelectImagesActivity mActivity;
 
+    /** The system makes the fragment again through this one; the folder comes from the arguments. */
+    public GalleryFragment() {
+    }
+
     public GalleryFragment(SelectImagesActivity activity,Uri folderUri,String strFolderName){
         this.mActivity = activity;
         this.folderUri = folderUri;
         this.strFolderName = strFolderName;
+        Bundle arguments = new Bundle();
+        arguments.putParcelable("folderUri", folderUri);
+        arguments.putString("folderName", strFolderName);
+        setArguments(arguments);
     }
 
     private boolean verifyImageHeightAndWidth(String url){
@@ -54,10 +62,12 @@ public class GalleryFragment extends Fragment {
         // Only the bounds are decoded, so the image size is read without allocating pixels.
         options.inJustDecodeBounds = true;
         try {
-            // The stream is never closed; a missing file only logs, and the options keep width and
-            // height at -1, so the image is rejected.
-            BitmapFactory.decodeStream(new FileInputStream(url), null, options);
-        } catch (FileNotFoundException FE) { FE.printStackTrace(); }
+            // A missing file only logs, and the options keep width and height at -1, so the image
+            // is rejected.
+            FileInputStream stream = new FileInputStream(url);
+            BitmapFactory.decodeStream(stream, null, options);
+            stream.close();
+        } catch (IOException FE) { FE.printStackTrace(); }
 
         // A width or height of 0 or -1 means the file could not be decoded, e.g. an unsupported
         // format.
@@ -170,6 +180,9 @@ public class GalleryFragment extends Fragment {
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.gallery_fragment,container,false);
         galleryGridView = v.findViewById(R.id.gallery_grid);
+        mActivity = (SelectImagesActivity) getActivity();
+        folderUri = getArguments().getParcelable("folderUri");
+        strFolderName = getArguments().getString("folderName");
 
         // The task starts before the title is set; the grid fills only once onPostExecute runs.
         new LoadImagesToGalaryView().execute();

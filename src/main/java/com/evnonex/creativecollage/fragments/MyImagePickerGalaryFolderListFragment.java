@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,6 +31,10 @@ public class MyImagePickerGalaryFolderListFragment extends Fragment {
     private ListView listView;
     private List<Uri> listUri;
     private ActionBar actionBar;
+
+    /** The system makes the fragment again through this one; the action bar is read when attached. */
+    public MyImagePickerGalaryFolderListFragment() {
+    }
 
     public MyImagePickerGalaryFolderListFragment(ActionBar actionBar) {
         this.actionBar = actionBar;
@@ -58,10 +63,10 @@ public class MyImagePickerGalaryFolderListFragment extends Fragment {
         Hashtable<String, Integer> imageCount = new Hashtable<String, Integer>();
         for (Uri uri : listUri) {
 
-            String folderName = getFolderName(uri);
+            // Folders are keyed by their whole path, so two different directories with the same
+            // last segment stay two entries with their own counts.
+            String folderName = uri.toString().substring(0, uri.toString().lastIndexOf("/"));
 
-            // Folders are keyed by bare name only, so two different directories with the same last
-            // segment merge into one entry and one count.
             if (listFolderName.contains(folderName)) {
                 // Reaching here means the name was added on an earlier pass, so get never returns
                 // null.
@@ -136,6 +141,7 @@ public class MyImagePickerGalaryFolderListFragment extends Fragment {
 
         listView = (ListView) view.findViewById(R.id.listViewImageFolders);
         context = getActivity();
+        actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         // Runs on every view creation, so the title is reset to "Album" when the user comes back
         // from a folder.
         actionBar.a("Album");
@@ -207,9 +213,9 @@ public class MyImagePickerGalaryFolderListFragment extends Fragment {
                 holder = (MyViewHolder) convertView.getTag();
             }
 
-            // Shows a label like "Camera(12)"; the count is keyed by the same name, so it is
-            // always present.
-            holder.tvFolderName.setText(listFolderName.get(position) + "(" + String.valueOf(imageCount.get(listFolderName.get(position))) + ")");
+            // Shows a label like "Camera(12)"; the count is keyed by the folder's path, as while
+            // counting, so it is always present.
+            holder.tvFolderName.setText(getFolderName(listUri.get(position)) + "(" + String.valueOf(imageCount.get(listFolderName.get(position))) + ")");
 
             int imgSize = (int) getResources().getDimension(R.dimen.ted_picker_selected_image_height);
 

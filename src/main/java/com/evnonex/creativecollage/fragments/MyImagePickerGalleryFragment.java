@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,7 +26,7 @@ import com.bumptech.glide.Glide;
 import com.evnonex.creativecollage.R;
 
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,11 +37,19 @@ public class MyImagePickerGalleryFragment extends Fragment {
     private ActionBar actionBar;
     private String strFolderName;
 
+    /** The system makes the fragment again through this one; the folder comes from the arguments. */
+    public MyImagePickerGalleryFragment() {
+    }
+
     public MyImagePickerGalleryFragment(Uri folderUri, ActionBar actionBar, String strFolderName) {
 
         this.folderUri = folderUri;
         this.actionBar = actionBar;
         this.strFolderName = strFolderName;
+        Bundle arguments = new Bundle();
+        arguments.putParcelable("folderUri", folderUri);
+        arguments.putString("folderName", strFolderName);
+        setArguments(arguments);
     }
 
     /**
@@ -55,9 +64,9 @@ public class MyImagePickerGalleryFragment extends Fragment {
         FileInputStream fis = null;
         try {
             fis = new FileInputStream(imagePath);
-            // The stream opened here is never closed in this method.
             BitmapFactory.decodeStream(fis, null, options);
-        } catch (FileNotFoundException e) {
+            fis.close();
+        } catch (IOException e) {
             e.printStackTrace();
         }
 
@@ -104,9 +113,8 @@ public class MyImagePickerGalleryFragment extends Fragment {
                 // folder's full path, e.g. "/sdcard/DCIM/Camera".
                 String strFolderPath = folderUri.toString().substring(0, folderUri.toString().lastIndexOf("/"));
                 String strImagePath = selectedUri.toString();
-                // Compares whole parent paths, not bare names, so images from a different
-                // directory sharing the folder name are left out here even though the folder list
-                // merged them.
+                // Compares whole parent paths, not bare names, as the folder list does, so images
+                // from a different directory sharing the folder name are left out.
                 String strImageFolderName = strImagePath.substring(0, strImagePath.lastIndexOf("/"));
 
                 if (strImageFolderName.contentEquals(strFolderPath)) {
@@ -130,6 +138,9 @@ public class MyImagePickerGalleryFragment extends Fragment {
         View view = inflater.inflate(R.layout.gallery_fragment, container, false);
 
         GridView gridView = (GridView) view.findViewById(R.id.gallery_grid);
+        folderUri = getArguments().getParcelable("folderUri");
+        strFolderName = getArguments().getString("folderName");
+        actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         List<Uri> listUri = getImagesFromGallary(getActivity());
         mGalleryAdapter = new ImageGalleryAdapter(getActivity(), listUri);
         actionBar.a(strFolderName);

@@ -33,9 +33,11 @@ public class RealPathUtil
 				// block still closes the cursor.
 				int column_index = cursor.getColumnIndexOrThrow( MediaStore.Images.Media.DATA );
 
-				cursor.moveToFirst( );
-
-				result = cursor.getString( column_index );
+				// An empty cursor, e.g. for a removed image, leaves the result null.
+				if( cursor.moveToFirst( ) )
+				{
+					result = cursor.getString( column_index );
+				}
 			}
 		}
 		finally
@@ -76,6 +78,9 @@ public class RealPathUtil
 				Cursor cursor = context.getContentResolver( ).query( MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 						arrstrColumns, MediaStore.Images.Media._ID + "=?", new String[] { strIDExtracted }, null );
 
+				if( cursor == null )
+					return strFilePath;
+
 				int nameColumnIndex = cursor.getColumnIndex( COLUMN_DATA );
 
 				if( cursor.moveToFirst( ) )
@@ -98,7 +103,8 @@ public class RealPathUtil
 	public static String getRealPathFromURI_BelowAPI11( Context context, Uri paramUri )
 	{
 		String result = null;
-		// A null projection asks for every column; if DATA is missing, getColumnIndex gives -1.
+		// A null projection asks for every column; if DATA is missing, getColumnIndex gives -1
+		// and the result stays null.
 		Cursor cursor = context.getContentResolver( ).query( paramUri, null, null, null, null );
 
 		if( cursor == null )
@@ -109,7 +115,8 @@ public class RealPathUtil
 			{
 				int column_index = cursor.getColumnIndex( MediaStore.Images.Media.DATA );
 
-				result = cursor.getString( column_index );
+				if( column_index != -1 )
+					result = cursor.getString( column_index );
 
 			}
 			cursor.close( );

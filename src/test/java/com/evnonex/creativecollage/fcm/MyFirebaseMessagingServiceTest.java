@@ -40,6 +40,15 @@ public class MyFirebaseMessagingServiceTest {
         assertEquals(CrossPromoMainActivity.class.getName(), tap.getComponent().getClassName());
         assertEquals("com.example.photoframes", tap.getStringExtra("app_package_name"));
         assertEquals("http://crosspromo.example/icons/photo_frames.png", tap.getStringExtra("app_banner_url"));
+
+        // A second message before the first is tapped: the tap carries the new promotion.
+        notification = shadowOf(deliver(new Intent()
+                .putExtra("gcm.notification.title", "Another app")
+                .putExtra("app_package_name", "com.example.blureditor")
+                .putExtra("app_banner_url", "http://crosspromo.example/icons/blur_editor.png"))).getNotification(0);
+        tap = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals("com.example.blureditor", tap.getStringExtra("app_package_name"));
+        assertEquals("http://crosspromo.example/icons/blur_editor.png", tap.getStringExtra("app_banner_url"));
     }
 
     @Test

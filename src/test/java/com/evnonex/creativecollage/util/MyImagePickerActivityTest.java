@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,6 +57,7 @@ public class MyImagePickerActivityTest {
     }
 
     @Rule public TemporaryFolder dir = new TemporaryFolder();
+    private ActivityController<MyImagePickerActivity> controller;
     private Activity activity;
 
     private String png(String name) throws IOException {
@@ -82,9 +84,11 @@ public class MyImagePickerActivityTest {
         MediaProvider.paths.add(png("Trips/e.png"));
         File broken = dir.newFile("Trips/broken.png");
         MediaProvider.paths.add(broken.getPath());
+        MediaProvider.paths.add(png("Old/Camera/f.png"));
         Robolectric.setupContentProvider(MediaProvider.class, "media");
-        activity = Robolectric.buildActivity(MyImagePickerActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MyImagePickerActivity.class)).setup().get();
+        controller = Robolectric.buildActivity(MyImagePickerActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyImagePickerActivity.class)).setup();
+        activity = controller.get();
     }
 
     private AdapterView<?> openFolder(int row) {
@@ -97,7 +101,8 @@ public class MyImagePickerActivityTest {
     public void folderThenImageReturnsItsPath() {
         AdapterView<?> folders = activity.findViewById(R.id.listViewImageFolders);
         assertEquals("Album", activity.getActionBar().getTitle());
-        String[] rows = {"Camera(2)", "sub(1)", "Trips(2)"};
+        // Two folders with one name are two rows.
+        String[] rows = {"Camera(2)", "sub(1)", "Trips(2)", "Camera(1)"};
         assertEquals(rows.length, folders.getAdapter().getCount());
         for (int i = 0; i < rows.length; i++) {
             TextView name = folders.getAdapter().getView(i, null, folders).findViewById(R.id.textViewFolderName);
@@ -113,6 +118,16 @@ public class MyImagePickerActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(MediaProvider.paths.get(3), shadowOf(activity).getResultIntent().getStringExtra("NewImagePath"));
+    }
+
+    @Test
+    public void aScreenMadeAgainWithAFolderOpenShowsTheAlbum() {
+        openFolder(0);
+        activity = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Album", activity.getActionBar().getTitle());
+        AdapterView<?> folders = activity.findViewById(R.id.listViewImageFolders);
+        assertEquals(4, folders.getAdapter().getCount());
     }
 
     @Test

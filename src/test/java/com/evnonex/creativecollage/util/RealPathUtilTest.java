@@ -1,6 +1,7 @@
 package com.evnonex.creativecollage.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentProvider;
@@ -24,13 +25,15 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class RealPathUtilTest {
-    /** Answers every query with the DATA path of row "7". */
+    /** Answers every query with the DATA path of row "7"; row "9" has no DATA column. */
     public static class PathProvider extends ContentProvider {
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA});
             String id = args != null ? args[0] : uri.getLastPathSegment();
+            if ("9".equals(id)) cursor = new MatrixCursor(new String[] {MediaStore.Images.Media._ID}, 1);
             if ("7".equals(id)) cursor.addRow(new Object[] {7, "/sdcard/DCIM/a.jpg"});
+            if ("9".equals(id)) cursor.addRow(new Object[] {9});
             return cursor;
         }
         @Override public String getType(Uri uri) { return null; }
@@ -59,6 +62,10 @@ public class RealPathUtilTest {
         Uri item = Uri.parse("content://media/external/images/media/7");
         assertEquals("/sdcard/DCIM/a.jpg", RealPathUtil.getRealPathFromURI_API11to18(context, item));
         assertEquals("/sdcard/DCIM/a.jpg", RealPathUtil.getRealPathFromURI_BelowAPI11(context, item));
+        // A removed image has no row, so no path.
+        assertNull(RealPathUtil.getRealPathFromURI_API11to18(context, Uri.parse("content://media/external/images/media/8")));
+        // A provider with no DATA column gives no path.
+        assertNull(RealPathUtil.getRealPathFromURI_BelowAPI11(context, Uri.parse("content://media/external/images/media/9")));
         Uri document = DocumentsContract.buildDocumentUri("test.docs", "image:7");
         assertEquals("/sdcard/DCIM/a.jpg", RealPathUtil.getRealPathFromURI_API19(context, document));
     }
