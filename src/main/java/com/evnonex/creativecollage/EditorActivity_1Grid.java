@@ -813,7 +813,7 @@ public class EditorActivity_1Grid extends FragmentActivity implements OnClickLis
 
 			// A random UUID name gives every save its own file instead of overwriting the previous
 			// one.
-			final String fname=UUID.randomUUID().toString()+".png";
+			String fname=UUID.randomUUID().toString()+".png";
 			// The layout may only be drawn on the UI thread, so the save runs there and this waits.
 			FutureTask<Bitmap> save=new FutureTask<Bitmap>(new Callable<Bitmap>() {
 				public Bitmap call() {

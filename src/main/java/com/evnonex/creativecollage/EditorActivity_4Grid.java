@@ -1141,14 +1141,13 @@ public class EditorActivity_4Grid extends Activity implements
 			// A random UUID file name keeps saves from overwriting one another.
 			path = UUID.randomUUID() + ".png";
 
-			final FrameLayout frame = mainframelayout;
-			final String fullpath = Environment.getExternalStorageDirectory()
-					+ "/Creative Collage/" + path;
+			FrameLayout frame = mainframelayout;
 			// The layout may only be drawn on the UI thread, so the save runs there and this waits.
 			FutureTask<Bitmap> save = new FutureTask<Bitmap>(new Callable<Bitmap>() {
 				@Override
 				public Bitmap call() {
-					return saveFrameLayout(frame, fullpath);
+					return saveFrameLayout(frame, Environment.getExternalStorageDirectory()
+							+ "/Creative Collage/" + path);
 				}
 			});
 			runOnUiThread(save);

@@ -32,7 +32,7 @@ public class GalaryFolderListFragment extends Fragment {
     private Context context;
 
     private SelectImagesActivity mActivity;
-    /** The system makes the fragment again through this one; the activity is read when attached. */
+    /** The system makes the fragment again through this one; the activity is read when its view is made. */
     public GalaryFolderListFragment() {
     }
 

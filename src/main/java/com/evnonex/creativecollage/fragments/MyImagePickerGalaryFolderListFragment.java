@@ -32,7 +32,7 @@ public class MyImagePickerGalaryFolderListFragment extends Fragment {
     private List<Uri> listUri;
     private ActionBar actionBar;
 
-    /** The system makes the fragment again through this one; the action bar is read when attached. */
+    /** The system makes the fragment again through this one; the action bar is read when its view is made. */
     public MyImagePickerGalaryFolderListFragment() {
     }
 
