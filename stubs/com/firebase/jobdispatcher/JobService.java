@@ -9,15 +9,15 @@ import android.os.IBinder;
 public abstract class JobService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        if (!onStartJob(new q())) {
+        if (!onStartJob(new JobParameters())) {
             stopSelf(startId);
         }
         return START_NOT_STICKY;
     }
 
-    public abstract boolean onStartJob(q jobParameters);
+    public abstract boolean onStartJob(JobParameters jobParameters);
 
-    public abstract boolean onStopJob(q jobParameters);
+    public abstract boolean onStopJob(JobParameters jobParameters);
 
     @Override
     public IBinder onBind(Intent intent) {

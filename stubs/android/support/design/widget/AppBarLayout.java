@@ -13,14 +13,14 @@ public class AppBarLayout extends LinearLayout {
     }
 
     public static class Behavior extends CoordinatorLayout.Behavior {
-        private a dragCallback;
+        private DragCallback dragCallback;
 
-        public void setDragCallback(a callback) {
+        public void setDragCallback(DragCallback callback) {
             dragCallback = callback;
         }
 
-        /** The drag callback: whether the bar may be dragged. */
-        public abstract static class a {
+        /** Tells whether the bar may be dragged. */
+        public abstract static class DragCallback {
             public abstract boolean canDrag(AppBarLayout appBarLayout);
         }
     }

@@ -12,27 +12,27 @@ public class CoordinatorLayout extends FrameLayout {
     }
 
     @Override
-    public d generateLayoutParams(AttributeSet attrs) {
-        return new d(getContext(), attrs);
+    public LayoutParams generateLayoutParams(AttributeSet attrs) {
+        return new LayoutParams(getContext(), attrs);
     }
 
     /** Decides how a child moves with the others. */
     public abstract static class Behavior {
     }
 
-    /** The layout params: a(behavior) sets the behavior, b() gives it. */
-    public static class d extends FrameLayout.LayoutParams {
+    /** The layout params, which carry the child's behavior. */
+    public static class LayoutParams extends FrameLayout.LayoutParams {
         private Behavior behavior;
 
-        d(Context context, AttributeSet attrs) {
+        LayoutParams(Context context, AttributeSet attrs) {
             super(context, attrs);
         }
 
-        public void a(Behavior behavior) {
+        public void setBehavior(Behavior behavior) {
             this.behavior = behavior;
         }
 
-        public Behavior b() {
+        public Behavior getBehavior() {
             return behavior;
         }
     }

@@ -2,10 +2,10 @@
 package android.support.v4.app;
 
 import android.app.Activity;
-import android.support.v4.content.a_2;
+import android.support.v4.content.ContextCompat;
 
-/** Extends ContextCompat (a_2), as the real one does. */
-public class ActivityCompat extends a_2 {
+/** Extends ContextCompat, as the real one does. */
+public class ActivityCompat extends ContextCompat {
     public static void requestPermissions(Activity activity, String[] permissions, int requestCode) {
         activity.requestPermissions(permissions, requestCode);
     }

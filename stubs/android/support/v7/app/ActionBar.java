@@ -1,7 +1,7 @@
 /* Stand-in for the Android support library, which is not served here: only the members the app calls. */
 package android.support.v7.app;
 
-/** Wraps the platform action bar; the short names are the ones the app was built against. */
+/** Wraps the platform action bar. */
 public class ActionBar {
     private final android.app.ActionBar bar;
 
@@ -9,13 +9,11 @@ public class ActionBar {
         this.bar = bar;
     }
 
-    /** Sets the title. */
-    public void a(CharSequence title) {
+    public void setTitle(CharSequence title) {
         bar.setTitle(title);
     }
 
-    /** Hides the bar. */
-    public void b() {
+    public void hide() {
         bar.hide();
     }
 }

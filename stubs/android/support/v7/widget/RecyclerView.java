@@ -28,11 +28,11 @@ public class RecyclerView extends ViewGroup {
     }
 
     @SuppressWarnings("unchecked")
-    public void setAdapter(a<?> adapter) {
+    public void setAdapter(Adapter<?> adapter) {
         removeAllViews();
-        a<v> items = (a<v>) adapter;
+        Adapter<ViewHolder> items = (Adapter<ViewHolder>) adapter;
         for (int i = 0; i < items.getItemCount(); i++) {
-            v holder = items.onCreateViewHolder(this, 0);
+            ViewHolder holder = items.onCreateViewHolder(this, 0);
             items.onBindViewHolder(holder, i);
             addView(holder.itemView);
         }
@@ -129,8 +129,7 @@ public class RecyclerView extends ViewGroup {
         return false;
     }
 
-    /** The adapter. */
-    public abstract static class a<VH extends v> {
+    public abstract static class Adapter<VH extends ViewHolder> {
         public abstract int getItemCount();
 
         public abstract void onBindViewHolder(VH holder, int position);
@@ -138,11 +137,10 @@ public class RecyclerView extends ViewGroup {
         public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
     }
 
-    /** The view holder. */
-    public abstract static class v {
+    public abstract static class ViewHolder {
         public final View itemView;
 
-        public v(View itemView) {
+        public ViewHolder(View itemView) {
             this.itemView = itemView;
         }
     }

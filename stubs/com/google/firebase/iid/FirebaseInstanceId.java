@@ -12,13 +12,12 @@ public final class FirebaseInstanceId {
     private FirebaseInstanceId() {
     }
 
-    /** The instance for this app. */
-    public static FirebaseInstanceId a() {
+    public static FirebaseInstanceId getInstance() {
         return INSTANCE;
     }
 
     /** This install's token: a random UUID made on first use and kept in SharedPreferences. */
-    public String d() {
+    public String getToken() {
         SharedPreferences prefs = ActivityThread.currentApplication()
                 .getSharedPreferences("com.google.firebase.iid", 0);
         String token = prefs.getString("token", null);

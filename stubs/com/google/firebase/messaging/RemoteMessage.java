@@ -14,18 +14,16 @@ public class RemoteMessage {
         this.notification = notification;
     }
 
-    /** The sender. */
-    public String a() {
+    public String getFrom() {
         return from;
     }
 
-    /** The data payload. */
-    public Map<String, String> b() {
+    public Map<String, String> getData() {
         return data;
     }
 
     /** The notification payload, or null when there is none. */
-    public Notification c() {
+    public Notification getNotification() {
         return notification;
     }
 
@@ -38,11 +36,11 @@ public class RemoteMessage {
             this.body = body;
         }
 
-        public String a() {
+        public String getTitle() {
             return title;
         }
 
-        public String b() {
+        public String getBody() {
             return body;
         }
     }

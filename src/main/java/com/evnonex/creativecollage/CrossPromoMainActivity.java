@@ -155,7 +155,7 @@ public class CrossPromoMainActivity extends AppCompatActivity {
 
         setContentView(R.layout.first_layout3);
         if (getSupportActionBar() != null)
-            getSupportActionBar().b();
+            getSupportActionBar().hide();
 
         // Only the task root sets up the screen. A second launch that lands on top of an existing
         // task just finishes, which leaves the earlier instance in front.
@@ -204,16 +204,16 @@ public class CrossPromoMainActivity extends AppCompatActivity {
 
                 AppBarLayout appBarLayout = (AppBarLayout)
                         findViewById(R.id.appBarLayout);
-                CoordinatorLayout.d layoutParamsappbar = (CoordinatorLayout.d) appBarLayout.getLayoutParams();
+                CoordinatorLayout.LayoutParams layoutParamsappbar = (CoordinatorLayout.LayoutParams) appBarLayout.getLayoutParams();
                 // A fresh Behavior is attached first so that the lookup that follows returns a
                 // non-null behavior to put the drag callback on.
                 final AppBarLayout.Behavior behaviorae = new AppBarLayout.Behavior();
-                layoutParamsappbar.a(behaviorae);
+                layoutParamsappbar.setBehavior(behaviorae);
                 final AppBarLayout.Behavior behavior = (AppBarLayout.Behavior)
-                        ((CoordinatorLayout.d)
-                                appBarLayout.getLayoutParams()).b();
+                        ((CoordinatorLayout.LayoutParams)
+                                appBarLayout.getLayoutParams()).getBehavior();
 
-                behavior.setDragCallback(new AppBarLayout.Behavior.a() {
+                behavior.setDragCallback(new AppBarLayout.Behavior.DragCallback() {
                     @Override
                     public boolean canDrag(@NonNull AppBarLayout appBarLayout) {
                         // keep the app bar from being dragged

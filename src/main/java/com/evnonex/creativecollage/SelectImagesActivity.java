@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.a_2;
+import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -58,9 +58,9 @@ public class SelectImagesActivity extends Activity implements View.OnClickListen
 
 
         if (Build.VERSION.SDK_INT >= 23) {
-            int hasStoragePermission = a_2.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+            int hasStoragePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
             int hasWriteStoragePermission =
-                    a_2.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                    ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
             // PERMISSION_GRANTED is 0 and PERMISSION_DENIED is -1, so the sum is nonzero when
             // either permission is missing.

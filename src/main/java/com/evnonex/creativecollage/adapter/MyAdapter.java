@@ -14,7 +14,7 @@ import com.evnonex.creativecollage.R;
 
 import java.util.ArrayList;
 
-public class MyAdapter extends RecyclerView.a<MyAdapter.ViewHolder> {
+public class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> {
 
     private ArrayList<CrossPromotionLaunchDataModel> arrayList;
     private Context context;
@@ -52,7 +52,7 @@ public class MyAdapter extends RecyclerView.a<MyAdapter.ViewHolder> {
         return new ViewHolder(view);
     }
 
-    class ViewHolder extends RecyclerView.v {
+    class ViewHolder extends RecyclerView.ViewHolder {
 
         TextView nameEx;
         ImageView iv;

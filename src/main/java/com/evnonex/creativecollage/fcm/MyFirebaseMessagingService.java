@@ -25,7 +25,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        Log.d(TAG, "From: " + remoteMessage.a());
+        Log.d(TAG, "From: " + remoteMessage.getFrom());
 
         String notification_message="";
         String notification_title="";
@@ -35,10 +35,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         // Package name and banner URL are read only when the data payload holds the package key;
         // otherwise both stay null and are still passed on.
-        if (remoteMessage.b().size() > 0) {
-            Log.d(TAG, "Message data payload: " + remoteMessage.b());
+        if (remoteMessage.getData().size() > 0) {
+            Log.d(TAG, "Message data payload: " + remoteMessage.getData());
 
-            Map<String, String> data = remoteMessage.b();
+            Map<String, String> data = remoteMessage.getData();
 
             if(data.containsKey(AdUtils.APP_PACKAGE_NAME))
             {
@@ -49,20 +49,20 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
 
         // Check if message contains a notification payload.
-        if (remoteMessage.c() != null) {
-            Log.d(TAG, "Message Notification Body: " + remoteMessage.c().b());
+        if (remoteMessage.getNotification() != null) {
+            Log.d(TAG, "Message Notification Body: " + remoteMessage.getNotification().getBody());
 
         }
 
         // Data-only messages carry no title or body to show.
-        if (remoteMessage.c() == null) {
+        if (remoteMessage.getNotification() == null) {
             // Without a notification payload nothing is shown, even if the data payload held a
             // package name.
             return;
         }
 
-        notification_message=remoteMessage.c().b();
-        notification_title=remoteMessage.c().a();
+        notification_message=remoteMessage.getNotification().getBody();
+        notification_title=remoteMessage.getNotification().getTitle();
 
         sendNotification(package_name,banner_url,notification_message,notification_title);
     }

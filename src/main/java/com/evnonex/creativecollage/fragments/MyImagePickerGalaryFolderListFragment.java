@@ -144,7 +144,7 @@ public class MyImagePickerGalaryFolderListFragment extends Fragment {
         actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         // Runs on every view creation, so the title is reset to "Album" when the user comes back
         // from a folder.
-        actionBar.a("Album");
+        actionBar.setTitle("Album");
         getImagesFromGallary(context);
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -143,7 +143,7 @@ public class MyImagePickerGalleryFragment extends Fragment {
         actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         List<Uri> listUri = getImagesFromGallary(getActivity());
         mGalleryAdapter = new ImageGalleryAdapter(getActivity(), listUri);
-        actionBar.a(strFolderName);
+        actionBar.setTitle(strFolderName);
         gridView.setAdapter(mGalleryAdapter);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -1,7 +1,6 @@
 /* Stand-in for Firebase's event handler interface, which is not served here: only the member the app calls. */
-package com.google.firebase.a;
+package com.google.firebase.events;
 
-public interface b<T> {
-    /** Handles an event. */
-    void a(a<T> event);
+public interface EventHandler<T> {
+    void handle(Event<T> event);
 }

@@ -1,6 +1,10 @@
 package com.google.firebase.components;
 
 import com.google.android.gms.common.internal.Preconditions;
+import com.google.firebase.events.Event;
+import com.google.firebase.events.EventHandler;
+import com.google.firebase.events.Publisher;
+import com.google.firebase.events.Subscriber;
 
 import java.util.ArrayDeque;
 import java.util.Collections;
@@ -12,41 +16,41 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executor;
 
 /** An event bus. */
-class n implements com.google.firebase.a.c, com.google.firebase.a.d {
+class EventBus implements Subscriber, Publisher {
     /**
      * The outer HashMap is only read under the monitor of this object. Each per-type inner map is
      * concurrent, so its entry set can be iterated after the lock is released.
      */
-    private final Map<Class<?>, ConcurrentHashMap<com.google.firebase.a.b<Object>, Executor>> subscribers = new HashMap();
+    private final Map<Class<?>, ConcurrentHashMap<EventHandler<Object>, Executor>> subscribers = new HashMap();
     private final Executor executor;
     /**
      * Non-null means events are still being buffered; null means they are delivered immediately.
      * The shown code never restores it once cleared.
      */
-    private Queue<com.google.firebase.a.a<?>> pendingEvents = new ArrayDeque();
+    private Queue<Event<?>> pendingEvents = new ArrayDeque();
 
-    n(Executor executor) {
+    EventBus(Executor executor) {
         this.executor = executor;
     }
 
     @Override
     @SuppressWarnings("unchecked")
-    public synchronized <T> void a(Class<T> type, Executor executor, com.google.firebase.a.b<? super T> handler) {
+    public synchronized <T> void subscribe(Class<T> type, Executor executor, EventHandler<? super T> handler) {
         Preconditions.checkNotNull(type);
         Preconditions.checkNotNull(handler);
         Preconditions.checkNotNull(executor);
         subscribers.computeIfAbsent(type, key -> new ConcurrentHashMap<>())
-                .put((com.google.firebase.a.b<Object>) handler, executor);
+                .put((EventHandler<Object>) handler, executor);
     }
 
     @Override
-    public <T> void a(Class<T> type, com.google.firebase.a.b<? super T> handler) {
-        a(type, executor, handler);
+    public <T> void subscribe(Class<T> type, EventHandler<? super T> handler) {
+        subscribe(type, executor, handler);
     }
 
     /** Dispatches all the pending events and stops queuing new ones. */
-    final void a() {
-        Queue<com.google.firebase.a.a<?>> localPendingBuffer;
+    final void enablePublishingAndFlushPending() {
+        Queue<Event<?>> localPendingBuffer;
         // Swap the queue out under the lock and replay it outside, so executors are never invoked
         // while holding the monitor. A second call finds null and does nothing.
         synchronized (this) {
@@ -59,14 +63,14 @@ class n implements com.google.firebase.a.c, com.google.firebase.a.d {
         }
 
         if (localPendingBuffer != null) {
-            for (com.google.firebase.a.a<?> event : localPendingBuffer) {
-                a(event);
+            for (Event<?> event : localPendingBuffer) {
+                publish(event);
             }
         }
     }
 
     @Override
-    public void a(final com.google.firebase.a.a<?> event) {
+    public void publish(final Event<?> event) {
         Preconditions.checkNotNull(event);
 
         // Tested under the same lock as the swap, so an event is either queued before the swap and
@@ -78,16 +82,16 @@ class n implements com.google.firebase.a.c, com.google.firebase.a.d {
             }
         }
 
-        for (final Map.Entry<com.google.firebase.a.b<Object>, Executor> entry :
+        for (final Map.Entry<EventHandler<Object>, Executor> entry :
                 getSubscribers(event)) {
             // Each handler runs on the executor stored with it. With no subscribers for the event,
             // nothing happens.
-            entry.getValue().execute(() -> ((com.google.firebase.a.b) entry.getKey()).a(event));
+            entry.getValue().execute(() -> ((EventHandler) entry.getKey()).handle(event));
         }
     }
 
-    private synchronized Set<Map.Entry<com.google.firebase.a.b<Object>, Executor>> getSubscribers(com.google.firebase.a.a<?> event) {
-        Map<com.google.firebase.a.b<Object>, Executor> handlers = subscribers.get(event.a());
+    private synchronized Set<Map.Entry<EventHandler<Object>, Executor>> getSubscribers(Event<?> event) {
+        Map<EventHandler<Object>, Executor> handlers = subscribers.get(event.getType());
 
         return handlers == null ? Collections.emptySet() : handlers.entrySet();
     }

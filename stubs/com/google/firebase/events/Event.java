@@ -1,15 +1,15 @@
 /* Stand-in for Firebase's event class, which is not served here: only the member the app calls. */
-package com.google.firebase.a;
+package com.google.firebase.events;
 
-/** An event; a() gives its type, by which it reaches its handlers. */
-public final class a<T> {
+/** An event; its type is what it reaches its handlers by. */
+public final class Event<T> {
     private final Class<T> type;
 
-    public a(Class<T> type) {
+    public Event(Class<T> type) {
         this.type = type;
     }
 
-    public Class<T> a() {
+    public Class<T> getType() {
         return type;
     }
 }

@@ -4,8 +4,7 @@ package android.support.v4.content;
 import android.content.Context;
 import android.os.Process;
 
-/** ContextCompat. */
-public class a_2 {
+public class ContextCompat {
     public static int checkSelfPermission(Context context, String permission) {
         return context.checkPermission(permission, Process.myPid(), Process.myUid());
     }

@@ -1,7 +1,7 @@
 /* Stand-in for Firebase's event publisher interface, which is not served here: only the member the app calls. */
-package com.google.firebase.a;
+package com.google.firebase.events;
 
-public interface d {
+public interface Publisher {
     /** Publishes an event to the handlers of its type. */
-    void a(a<?> event);
+    void publish(Event<?> event);
 }
