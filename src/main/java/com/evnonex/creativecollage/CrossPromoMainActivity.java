@@ -207,8 +207,8 @@ public class CrossPromoMainActivity extends AppCompatActivity {
                 CoordinatorLayout.LayoutParams layoutParamsappbar = (CoordinatorLayout.LayoutParams) appBarLayout.getLayoutParams();
                 // A fresh Behavior is attached first so that the lookup that follows returns a
                 // non-null behavior to put the drag callback on.
-                final AppBarLayout.Behavior behaviorae = new AppBarLayout.Behavior();
-                layoutParamsappbar.setBehavior(behaviorae);
+                final AppBarLayout.Behavior newBehavior = new AppBarLayout.Behavior();
+                layoutParamsappbar.setBehavior(newBehavior);
                 final AppBarLayout.Behavior behavior = (AppBarLayout.Behavior)
                         ((CoordinatorLayout.LayoutParams)
                                 appBarLayout.getLayoutParams()).getBehavior();
@@ -301,15 +301,15 @@ public class CrossPromoMainActivity extends AppCompatActivity {
                 recycler_view_crosspromtionl = (RecyclerView) findViewById(R.id.recycler_view_crosspromtion);
 
 
-                GridLayoutManager GridLayoutManager = new GridLayoutManager(CrossPromoMainActivity.this, 3);
-                recycler_view_crosspromtionl.setLayoutManager(GridLayoutManager);
+                GridLayoutManager gridLayoutManager = new GridLayoutManager(CrossPromoMainActivity.this, 3);
+                recycler_view_crosspromtionl.setLayoutManager(gridLayoutManager);
                 // This adapter is kept in the field but is not the one attached. The view uses the
                 // local instance created below.
                 firstScreenCrossPromoAdapter = new MyAdapter(CrossPromoMainActivity.this, launchDataModels);
                 try {
-                    final MyAdapter homeo = new MyAdapter(CrossPromoMainActivity.this, launchDataModels);
-                    recycler_view_crosspromtionl.setAdapter(homeo);
-                    recycler_view_crosspromtionl.setLayoutManager(GridLayoutManager);
+                    final MyAdapter crossPromoAdapter = new MyAdapter(CrossPromoMainActivity.this, launchDataModels);
+                    recycler_view_crosspromtionl.setAdapter(crossPromoAdapter);
+                    recycler_view_crosspromtionl.setLayoutManager(gridLayoutManager);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -404,7 +404,7 @@ public class CrossPromoMainActivity extends AppCompatActivity {
         }
     }
 
-    private void actionView(String pakagename) {
+    private void actionView(String url) {
         // A link is opened only when some network reports as connected. Otherwise the user sees a
         // toast. A missing handler for the URI is caught and only logged.
         if (isConnectedToInternet()) {
@@ -412,7 +412,7 @@ public class CrossPromoMainActivity extends AppCompatActivity {
             try {
 
                 Intent actionView = new Intent(android.content.Intent.ACTION_VIEW);
-                actionView.setData(Uri.parse(pakagename));
+                actionView.setData(Uri.parse(url));
                 startActivity(actionView);
 
 
@@ -659,10 +659,10 @@ public class CrossPromoMainActivity extends AppCompatActivity {
 
         WindowManager wm = (WindowManager) con.getSystemService(Context.WINDOW_SERVICE);
         Display display = wm.getDefaultDisplay();
-        DisplayMetrics mertics = new DisplayMetrics();
-        display.getMetrics(mertics);
-        int screenWidth = mertics.widthPixels;
-        int screenHeight = mertics.heightPixels;
+        DisplayMetrics metrics = new DisplayMetrics();
+        display.getMetrics(metrics);
+        int screenWidth = metrics.widthPixels;
+        int screenHeight = metrics.heightPixels;
 
         // The media height keeps the cover's aspect ratio at full screen width. For a 1200x628
         // cover on a 1080x1920 screen: 1080/1200*628 = 565, capped below at 1920/4 = 480.
@@ -725,7 +725,7 @@ public class CrossPromoMainActivity extends AppCompatActivity {
             // The promo dialog opens only when both the package name and the banner URL are
             // present. The package is saved first so that it is stored even if the dialog fails.
             if (appPackageNameFromFCM != null && appPackageUrlFromFCM != null) {
-                SharedPreferences data = getApplicationContext().getSharedPreferences(AdUtils.FCM_CROSS_PROMO_PREF, 0);
+                SharedPreferences data = getApplicationContext().getSharedPreferences(AdUtils.FCM_CROSS_PROMO_PREF, MODE_PRIVATE);
                 SharedPreferences.Editor editor = data.edit();
                 editor.putString("appPackageNameFromFCM", appPackageNameFromFCM);
                 editor.apply();
@@ -869,7 +869,7 @@ public class CrossPromoMainActivity extends AppCompatActivity {
             appPackageUrlFromFCM = intent.getStringExtra(AdUtils.APP_BANNER_URL);
             if (appPackageNameFromFCM != null && appPackageUrlFromFCM != null) {
                 launchFCMDialog();
-                SharedPreferences data = getApplicationContext().getSharedPreferences(AdUtils.FCM_CROSS_PROMO_PREF, 0);
+                SharedPreferences data = getApplicationContext().getSharedPreferences(AdUtils.FCM_CROSS_PROMO_PREF, MODE_PRIVATE);
                 SharedPreferences.Editor editor = data.edit();
                 editor.putString("appPackageNameFromFCM", appPackageNameFromFCM);
                 editor.apply();

@@ -137,8 +137,8 @@ public class SelectImagesActivity extends Activity implements View.OnClickListen
 
             // The last child view matches the last list entry because views and list entries are
             // added and removed together.
-            View view1 = mSelectedImagesContainer.getChildAt(sNoOfSelectedImage - 1);
-            ImageView imageView = (ImageView) view1.findViewById(R.id.selected_photo);
+            View lastThumbnail = mSelectedImagesContainer.getChildAt(sNoOfSelectedImage - 1);
+            ImageView imageView = (ImageView) lastThumbnail.findViewById(R.id.selected_photo);
             int dimension = (int) getResources().getDimension(R.dimen.ted_picker_selected_image_height);
             Glide.with(getApplicationContext())
                     .load(uri.toString())
@@ -151,9 +151,9 @@ public class SelectImagesActivity extends Activity implements View.OnClickListen
             mSelectedImages.remove(mSelectedImages.size() - 1);
             mSelectedImages.add(uri.toString());
             // The tag is what removeImage compares against, so it must be the Uri, not its string.
-            view1.setTag(uri);
+            lastThumbnail.setTag(uri);
 
-            imageView = (ImageView) view1.findViewById(R.id.iv_close);
+            imageView = (ImageView) lastThumbnail.findViewById(R.id.iv_close);
             imageView.setImageResource(android.R.drawable.ic_menu_close_clear_cancel);
             imageView
                     .setOnClickListener(new View.OnClickListener() {

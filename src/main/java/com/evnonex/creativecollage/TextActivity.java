@@ -267,7 +267,7 @@ public class TextActivity extends Activity implements View.OnClickListener {
 		// Only the first image is shown; with no images the image view keeps its layout content.
 		if (nativeAd.getImages().size() > 0) {
 			((ImageView) adView.getImageView()).setImageDrawable(
-					((NativeAd.Image) nativeAd.getImages().get(0)).getDrawable());
+					nativeAd.getImages().get(0).getDrawable());
 		}
 
 
@@ -615,9 +615,9 @@ public class TextActivity extends Activity implements View.OnClickListener {
 		Context ctx;
 		int imageBackground;
 
-		public FontStyle(TextActivity managestylecategories) {
+		public FontStyle(TextActivity activity) {
 
-			ctx = managestylecategories;
+			ctx = activity;
 		}
 
 		@Override
@@ -656,9 +656,9 @@ public class TextActivity extends Activity implements View.OnClickListener {
 		Context ctx;
 		int imageBackground;
 
-		public FontSize(TextActivity managestylecategories) {
+		public FontSize(TextActivity activity) {
 
-			ctx = managestylecategories;
+			ctx = activity;
 		}
 
 		@Override

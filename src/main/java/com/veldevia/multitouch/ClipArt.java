@@ -44,7 +44,7 @@ public class ClipArt extends FrameLayout {
 	int pivx,pivy;
 	Bitmap shadowBitmap;
 	FrameLayout layGroup;
-	private boolean IsNtiveAdVisible = false;
+	private boolean isNativeAdVisible = false;
 	float startDegree;
 	float opacity = 1f;
 
@@ -101,7 +101,7 @@ public class ClipArt extends FrameLayout {
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if(!IsNtiveAdVisible){
+                if(!isNativeAdVisible){
                 // Handles are shown on any touch, even while frozen.
                 visiball();
 
@@ -160,7 +160,7 @@ public class ClipArt extends FrameLayout {
 			@Override
 			@SuppressLint("NewApi")
 			public boolean onTouch(View v, MotionEvent event) {
-                if(IsNtiveAdVisible)
+                if(isNativeAdVisible)
                 return true;
             else{
                 if(freeze) return freeze;
@@ -234,7 +234,7 @@ public class ClipArt extends FrameLayout {
 			@Override
 			@SuppressLint("NewApi")
 			public boolean onTouch(View v, MotionEvent event) {
-                if(IsNtiveAdVisible)
+                if(isNativeAdVisible)
                    return true;
             else{
                 if(freeze) return freeze;
@@ -288,7 +288,7 @@ public class ClipArt extends FrameLayout {
 
 			@Override
 			public void onClick(View view) {
-                if(IsNtiveAdVisible)
+                if(isNativeAdVisible)
                     return ;
                 else{
                     if(freeze) return ;
@@ -301,7 +301,7 @@ public class ClipArt extends FrameLayout {
     }
 
     public void checkadVisibility(boolean val){
-        IsNtiveAdVisible=val;
+        isNativeAdVisible=val;
     }
 	public void visiball()
 	{

@@ -38,7 +38,7 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> {
         String app_name = crossPromotionLaunchDataModel.getApp_name();
         String url      = crossPromotionLaunchDataModel.getIcon_url();
 
-        viewHolder.nameEx.setText(app_name);
+        viewHolder.appName.setText(app_name);
 
         // The icon is fetched by URL and resized to 400x400 before it is placed into the row's
         // image view.
@@ -54,7 +54,7 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> {
 
     class ViewHolder extends RecyclerView.ViewHolder {
 
-        TextView nameEx;
+        TextView appName;
         ImageView iv;
 
         ViewHolder(View itemView) {
@@ -62,7 +62,7 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> {
 
             // The ids must exist in R.layout.row, or the casts yield null fields and binding
             // fails.
-            nameEx = (TextView) itemView.findViewById(R.id.tv1);
+            appName = (TextView) itemView.findViewById(R.id.tv1);
             iv = (ImageView) itemView.findViewById(R.id.absW);
         }
     }

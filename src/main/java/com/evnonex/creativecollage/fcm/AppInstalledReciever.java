@@ -18,7 +18,7 @@ public class AppInstalledReciever extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         String installed = intent.getData().getSchemeSpecificPart();
-        String promoted = context.getSharedPreferences(AdUtils.FCM_CROSS_PROMO_PREF, 0)
+        String promoted = context.getSharedPreferences(AdUtils.FCM_CROSS_PROMO_PREF, Context.MODE_PRIVATE)
                 .getString("appPackageNameFromFCM", null);
         if (installed.equals(promoted)) {
             Bundle bundle = new Bundle();

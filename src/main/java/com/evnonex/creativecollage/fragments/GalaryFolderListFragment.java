@@ -50,8 +50,8 @@ public class GalaryFolderListFragment extends Fragment {
     }
 
     private void getListViewItems(List<Uri> listUri){
-        List<String> listFolderName = new ArrayList<>();
-        // The field keeps one sample URI per folder, at the same index as listFolderName, and the
+        List<String> listFolderPath = new ArrayList<>();
+        // The field keeps one sample URI per folder, at the same index as listFolderPath, and the
         // item click looks up the folder by that index.
         this.listUri = new ArrayList<>();
         Hashtable<String,Integer> imageCount = new Hashtable<>();
@@ -59,24 +59,24 @@ public class GalaryFolderListFragment extends Fragment {
         for(Uri uri : listUri){
             // Folders are matched by their whole path, so two different paths ending in the same
             // folder name stay two entries, each with its own count.
-            String folderName = uri.toString().substring(0, uri.toString().lastIndexOf("/"));
-            if(!listFolderName.contains(folderName)){
-                listFolderName.add(folderName);
+            String folderPath = uri.toString().substring(0, uri.toString().lastIndexOf("/"));
+            if(!listFolderPath.contains(folderPath)){
+                listFolderPath.add(folderPath);
                 this.listUri.add(uri);
-                imageCount.put(folderName, 1);
+                imageCount.put(folderPath, 1);
             }
 
             else{
                // The counts are built incrementally; e.g. three images in "Camera" give 1, then 2,
                // then 3.
-               int count = imageCount.get(folderName);
+               int count = imageCount.get(folderPath);
                 count++;
-                imageCount.remove(folderName);
-                imageCount.put(folderName,count);
+                imageCount.remove(folderPath);
+                imageCount.put(folderPath,count);
             }
         }
         Log.i("","");
-        listView.setAdapter(new MyGalaryAdapter(listFolderName,this.listUri,imageCount));
+        listView.setAdapter(new MyGalaryAdapter(listFolderPath,this.listUri,imageCount));
 
     }
 
@@ -134,11 +134,11 @@ public class GalaryFolderListFragment extends Fragment {
         }
 
         @Override
-        protected void onPostExecute(List<Uri> uri) {
-            super.onPostExecute(uri);
+        protected void onPostExecute(List<Uri> listUri) {
+            super.onPostExecute(listUri);
             // With an empty result no adapter is set and the list stays blank.
-            if(uri!=null && uri.size()>0){
-                getListViewItems(uri);
+            if(listUri!=null && listUri.size()>0){
+                getListViewItems(listUri);
 
             }
         }
@@ -178,18 +178,18 @@ public class GalaryFolderListFragment extends Fragment {
 
     class MyGalaryAdapter extends BaseAdapter {
 
-        List<String> listFolderName;
+        List<String> listFolderPath;
         List<Uri> listUri;
         Hashtable<String,Integer> imageCount;
 
-        public MyGalaryAdapter(List<String> listFolderName, List<Uri> listUri, Hashtable<String,Integer> imageCount){
-            this.listFolderName = listFolderName;
+        public MyGalaryAdapter(List<String> listFolderPath, List<Uri> listUri, Hashtable<String,Integer> imageCount){
+            this.listFolderPath = listFolderPath;
             this.listUri = listUri;
             this.imageCount = imageCount;
         }
         @Override
         public int getCount() {
-            return listFolderName.size();
+            return listFolderPath.size();
         }
 
         @Override
@@ -216,7 +216,7 @@ public class GalaryFolderListFragment extends Fragment {
             else myViewHolder = (MyViewHolder)convertView.getTag();
             // The row shows the folder's name; the count is looked up by its path, the same key
             // used while counting.
-            myViewHolder.tvFolderName.setText(getFolderName(listUri.get(position)) + "(" + String.valueOf(imageCount.get(listFolderName.get(position))) +")");
+            myViewHolder.tvFolderName.setText(getFolderName(listUri.get(position)) + "(" + String.valueOf(imageCount.get(listFolderPath.get(position))) +")");
 
             // The dimension is in pixels and is used for both the width and the height of the
             // thumbnail.

@@ -67,7 +67,7 @@ public class GalleryFragment extends Fragment {
             FileInputStream stream = new FileInputStream(url);
             BitmapFactory.decodeStream(stream, null, options);
             stream.close();
-        } catch (IOException FE) { FE.printStackTrace(); }
+        } catch (IOException e) { e.printStackTrace(); }
 
         // A width or height of 0 or -1 means the file could not be decoded, e.g. an unsupported
         // format.
@@ -104,16 +104,16 @@ public class GalleryFragment extends Fragment {
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null, MediaStore.Images.ImageColumns.DATE_ADDED + " DESC");
                 while (cursor.moveToNext()) {
 
-                    Uri tmphotoData = Uri.parse(cursor.getString(cursor.getColumnIndex(
+                    Uri imageUri = Uri.parse(cursor.getString(cursor.getColumnIndex(
                             MediaStore.Images.ImageColumns.DATA)));
 
                     // The parent directory of each row is compared with the directory of the
                     // folder's sample URI, so only images directly in that folder are kept, not
                     // those in subfolders.
-                    String strTmp1 = (String)tmphotoData.toString().subSequence(0,tmphotoData.toString().lastIndexOf("/"));
-                    String strTmp2 = GalleryFragment.this.folderUri.toString().substring(0,GalleryFragment.this.folderUri.toString().lastIndexOf("/"));
-                    if(strTmp1.contentEquals(strTmp2) && !dontaccept(tmphotoData.toString()))
-                            listUri.add(tmphotoData);
+                    String strImageFolderPath = (String)imageUri.toString().subSequence(0,imageUri.toString().lastIndexOf("/"));
+                    String strFolderPath = GalleryFragment.this.folderUri.toString().substring(0,GalleryFragment.this.folderUri.toString().lastIndexOf("/"));
+                    if(strImageFolderPath.contentEquals(strFolderPath) && !dontaccept(imageUri.toString()))
+                            listUri.add(imageUri);
                 }
 
             } catch (Exception e) {
@@ -143,9 +143,9 @@ public class GalleryFragment extends Fragment {
 
         Context context;
 
-        public ImageGalleryAdapter(Context context1, List<Uri> list1) {
-            super(context1, 0, list1);
-            this.context = context1;
+        public ImageGalleryAdapter(Context context, List<Uri> list) {
+            super(context, 0, list);
+            this.context = context;
 
         }
 
@@ -196,7 +196,7 @@ public class GalleryFragment extends Fragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The click reads the shared static adapter, which must belong to this grid; it is
                 // only set once loading finds images.
-                Uri uri = (Uri)mGalleryAdapter.getItem(position);
+                Uri uri = mGalleryAdapter.getItem(position);
                 if(verifyImageHeightAndWidth(uri.toString()))
                 {
                     GalleryFragment.this.mActivity.addImage(uri);

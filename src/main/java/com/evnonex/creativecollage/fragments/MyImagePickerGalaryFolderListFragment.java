@@ -56,8 +56,8 @@ public class MyImagePickerGalaryFolderListFragment extends Fragment {
      * first, that is the folder's most recent image and serves as its thumbnail.
      */
     private void getListViewItems(List<Uri> listUri) {
-        List<String> listFolderName = new ArrayList<String>();
-        // this.listUri and listFolderName grow in step, so position i in one matches position i in
+        List<String> listFolderPath = new ArrayList<String>();
+        // this.listUri and listFolderPath grow in step, so position i in one matches position i in
         // the other; the click handler relies on that pairing.
         this.listUri = new ArrayList<Uri>();
         Hashtable<String, Integer> imageCount = new Hashtable<String, Integer>();
@@ -65,22 +65,22 @@ public class MyImagePickerGalaryFolderListFragment extends Fragment {
 
             // Folders are keyed by their whole path, so two different directories with the same
             // last segment stay two entries with their own counts.
-            String folderName = uri.toString().substring(0, uri.toString().lastIndexOf("/"));
+            String folderPath = uri.toString().substring(0, uri.toString().lastIndexOf("/"));
 
-            if (listFolderName.contains(folderName)) {
+            if (listFolderPath.contains(folderPath)) {
                 // Reaching here means the name was added on an earlier pass, so get never returns
                 // null.
-                int count = imageCount.get(folderName) + 1;
-                imageCount.remove(folderName);
-                imageCount.put(folderName, count);
+                int count = imageCount.get(folderPath) + 1;
+                imageCount.remove(folderPath);
+                imageCount.put(folderPath, count);
             } else {
-                listFolderName.add(folderName);
+                listFolderPath.add(folderPath);
                 this.listUri.add(uri);
-                imageCount.put(folderName, 1);
+                imageCount.put(folderPath, 1);
             }
         }
         Log.i("", "");
-        MyGalaryAdapter adapterGalaryFolderList = new MyGalaryAdapter(listFolderName, this.listUri, imageCount);
+        MyGalaryAdapter adapterGalaryFolderList = new MyGalaryAdapter(listFolderPath, this.listUri, imageCount);
         listView.setAdapter(adapterGalaryFolderList);
     }
 
@@ -171,11 +171,11 @@ public class MyImagePickerGalaryFolderListFragment extends Fragment {
     class MyGalaryAdapter extends BaseAdapter {
 
         List<Uri> listUri;
-        List<String> listFolderName;
+        List<String> listFolderPath;
         Hashtable<String, Integer> imageCount;
 
-        public MyGalaryAdapter(List<String> listFolderName, List<Uri> listUri, Hashtable<String, Integer> imageCount) {
-            this.listFolderName = listFolderName;
+        public MyGalaryAdapter(List<String> listFolderPath, List<Uri> listUri, Hashtable<String, Integer> imageCount) {
+            this.listFolderPath = listFolderPath;
             this.listUri = listUri;
             this.imageCount = imageCount;
 
@@ -183,7 +183,7 @@ public class MyImagePickerGalaryFolderListFragment extends Fragment {
 
         @Override
         public int getCount() {
-            return listFolderName.size();
+            return listFolderPath.size();
         }
 
         @Override
@@ -215,7 +215,7 @@ public class MyImagePickerGalaryFolderListFragment extends Fragment {
 
             // Shows a label like "Camera(12)"; the count is keyed by the folder's path, as while
             // counting, so it is always present.
-            holder.tvFolderName.setText(getFolderName(listUri.get(position)) + "(" + String.valueOf(imageCount.get(listFolderName.get(position))) + ")");
+            holder.tvFolderName.setText(getFolderName(listUri.get(position)) + "(" + String.valueOf(imageCount.get(listFolderPath.get(position))) + ")");
 
             int imgSize = (int) getResources().getDimension(R.dimen.ted_picker_selected_image_height);
 

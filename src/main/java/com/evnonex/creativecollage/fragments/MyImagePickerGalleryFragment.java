@@ -115,9 +115,9 @@ public class MyImagePickerGalleryFragment extends Fragment {
                 String strImagePath = selectedUri.toString();
                 // Compares whole parent paths, not bare names, as the folder list does, so images
                 // from a different directory sharing the folder name are left out.
-                String strImageFolderName = strImagePath.substring(0, strImagePath.lastIndexOf("/"));
+                String strImageFolderPath = strImagePath.substring(0, strImagePath.lastIndexOf("/"));
 
-                if (strImageFolderName.contentEquals(strFolderPath)) {
+                if (strImageFolderPath.contentEquals(strFolderPath)) {
                     if (!dontaccept(selectedUri.toString())) {
                         listUri.add(selectedUri);
                     }

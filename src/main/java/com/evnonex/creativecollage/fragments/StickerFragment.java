@@ -288,12 +288,12 @@ public class StickerFragment extends Fragment implements OnClickListener
 
         ( ( LinearLayout )rootView.findViewById( R.id.buttonTick ) ).setVisibility( View.GONE );
 
-        marker1 = ( View )rootView.findViewById( R.id.markerGroup1 );
-        marker2 = ( View )rootView.findViewById( R.id.markerGroup2 );
-        marker3 = ( View )rootView.findViewById( R.id.markerGroup3 );
-        marker4 = ( View )rootView.findViewById( R.id.markerGroup4 );
-        marker5 = ( View )rootView.findViewById( R.id.markerGroup5 );
-        marker6 = ( View )rootView.findViewById( R.id.markerGroup6 );
+        marker1 = rootView.findViewById( R.id.markerGroup1 );
+        marker2 = rootView.findViewById( R.id.markerGroup2 );
+        marker3 = rootView.findViewById( R.id.markerGroup3 );
+        marker4 = rootView.findViewById( R.id.markerGroup4 );
+        marker5 = rootView.findViewById( R.id.markerGroup5 );
+        marker6 = rootView.findViewById( R.id.markerGroup6 );
 
         // Exactly one marker is visible at a time, and it marks the current group.
         marker1.setVisibility( View.VISIBLE );

@@ -11,7 +11,7 @@ public class RealPathUtil
 {
 	// Returns the file path of a content:// Uri read from its data column
 	@SuppressLint( "NewApi" )
-	public static String getRealPathFromURI_API11to18( Context context, Uri paramUri )
+	public static String getRealPathFromURI_API11to18( Context context, Uri uri )
 	{
 		String result = null;
 
@@ -21,11 +21,11 @@ public class RealPathUtil
 
 		try
 		{
-			cursor = context.getContentResolver( ).query( paramUri, projection, null, null, null );
+			cursor = context.getContentResolver( ).query( uri, projection, null, null, null );
 
 			if( cursor == null )
 			{
-				return paramUri.getPath( );
+				return uri.getPath( );
 			}
 			else
 			{
@@ -100,15 +100,15 @@ public class RealPathUtil
 		return strFilePath;
 	}
 
-	public static String getRealPathFromURI_BelowAPI11( Context context, Uri paramUri )
+	public static String getRealPathFromURI_BelowAPI11( Context context, Uri uri )
 	{
 		String result = null;
 		// A null projection asks for every column; if DATA is missing, getColumnIndex gives -1
 		// and the result stays null.
-		Cursor cursor = context.getContentResolver( ).query( paramUri, null, null, null, null );
+		Cursor cursor = context.getContentResolver( ).query( uri, null, null, null, null );
 
 		if( cursor == null )
-			result = paramUri.getPath( );
+			result = uri.getPath( );
 		else
 		{
 			if( cursor.moveToFirst( ) )

@@ -25,7 +25,7 @@ class EventBus implements Subscriber, Publisher {
     private final Executor executor;
     /**
      * Non-null means events are still being buffered; null means they are delivered immediately.
-     * The shown code never restores it once cleared.
+     * Once cleared, it is never restored.
      */
     private Queue<Event<?>> pendingEvents = new ArrayDeque();
 
