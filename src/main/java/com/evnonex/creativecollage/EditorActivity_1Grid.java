@@ -541,9 +541,9 @@ public class EditorActivity_1Grid extends FragmentActivity implements OnClickLis
 					save.setBackgroundResource(R.drawable.save);
 					disableall();
 					Intent i = new Intent(EditorActivity_1Grid.this, TextActivity.class);
-					// Request code 1 equals REQ_CODE, so onActivityResult resets the text icon
-					// and, on RESULT_OK, adds the text as ClipArt.
-					startActivityForResult(i, 1);
+					// With REQ_CODE, onActivityResult resets the text icon and, on RESULT_OK,
+					// adds the text as ClipArt.
+					startActivityForResult(i, REQ_CODE);
 
 					break;	
 
@@ -640,11 +640,11 @@ public class EditorActivity_1Grid extends FragmentActivity implements OnClickLis
 	/**
 	 *creating collage by setting mask image on mask frame layout and background on 2nd frame layout<br/>
 	 */
-	private void createPipCollage(Drawable mask,final Drawable infl){
+	private void createPipCollage(Drawable mask,final Drawable overlay){
 
 		// The mask is set before the photo view is placed, and the overlay goes on framelayout2.
 		maskedframelayout1.setmDrawableMask(mask);
-		framelayout2.setBackgroundDrawable(infl);
+		framelayout2.setBackgroundDrawable(overlay);
 		// view1 is removed before it is added again, because adding a view that already has a
 		// parent throws; this lets the same SandboxView move between frames and keep its position.
 		maskedframelayout1.removeAllViews();
@@ -794,7 +794,7 @@ public class EditorActivity_1Grid extends FragmentActivity implements OnClickLis
 		 * click.
 		 */
 		ProgressDialog dialog=new ProgressDialog(EditorActivity_1Grid.this, R.style.MyTheme);
-		File isfile;
+		File savedFile;
 
 		public SaveImageAsync() {
 			
@@ -815,7 +815,7 @@ public class EditorActivity_1Grid extends FragmentActivity implements OnClickLis
 			// one.
 			String fname=UUID.randomUUID().toString()+".png";
 			// The layout may only be drawn on the UI thread, so the save runs there and this waits.
-			FutureTask<Bitmap> save=new FutureTask<Bitmap>(new Callable<Bitmap>() {
+			FutureTask<Bitmap> saveTask=new FutureTask<Bitmap>(new Callable<Bitmap>() {
 				public Bitmap call() {
 					return saveFrameLayout(mainframelayout, Environment
 					.getExternalStorageDirectory()
@@ -823,15 +823,15 @@ public class EditorActivity_1Grid extends FragmentActivity implements OnClickLis
 					+ fname);
 				}
 			});
-			runOnUiThread(save);
+			runOnUiThread(saveTask);
 			try {
-				save.get();
+				saveTask.get();
 			} catch (Exception e) {
 			}
 
 			// Same path as the one written above; onPostExecute checks whether that file now
 			// exists.
-			isfile=new File(Environment
+			savedFile=new File(Environment
 					.getExternalStorageDirectory()
 					+ "/Creative Collage/"
 					+ fname);
@@ -839,7 +839,7 @@ public class EditorActivity_1Grid extends FragmentActivity implements OnClickLis
 			// Asks the media scanner to index the new file so gallery apps can list it; the
 			// completion callback does nothing.
 			MediaScannerConnection.scanFile(context,
-					new String[] { isfile.toString() }, null,
+					new String[] { savedFile.toString() }, null,
 					new MediaScannerConnection.OnScanCompletedListener() {
 				public void onScanCompleted(String path, Uri uri) {
 
@@ -855,8 +855,8 @@ public class EditorActivity_1Grid extends FragmentActivity implements OnClickLis
 			System.gc();
 			// saveFrameLayout removes a file it could not write, so a missing file means no
 			// interstitial and no share screen, only a toast.
-			if(isfile.exists()){
-				uri = Uri.fromFile(isfile);
+			if(savedFile.exists()){
+				uri = Uri.fromFile(savedFile);
 			if(uri!=null)
 			{
 				ShowAd();
@@ -1019,9 +1019,9 @@ public class EditorActivity_1Grid extends FragmentActivity implements OnClickLis
 		            if (!(positionX > 0 && positionY > 0 && positionX < v.getWidth() && positionY < v.getHeight())) {
 		                return false; // touch outside the view bounds
 		            }
-		            boolean a = maskedframelayout1.getMaskBitmap().getPixel(positionX, positionY) == 0;
+		            boolean isTransparent = maskedframelayout1.getMaskBitmap().getPixel(positionX, positionY) == 0;
 
-		            if (a) {
+		            if (isTransparent) {
 		                return false; // transparent mask pixel
 		            }
 				}
@@ -1057,8 +1057,8 @@ public class EditorActivity_1Grid extends FragmentActivity implements OnClickLis
 							scale = (length / plength) * scale;
 						}
 						
-						float a = Vector2D.getSignedAngleBetween(vab, vpab);
-						angle -= a;
+						float angleDelta = Vector2D.getSignedAngleBetween(vab, vpab);
+						angle -= angleDelta;
 					}
 					// Redraw with the updated matrix inputs; any error from the touch manager is
 					// swallowed so a bad event cannot crash the editor.
@@ -1697,15 +1697,15 @@ public class EditorActivity_1Grid extends FragmentActivity implements OnClickLis
 
 		Resources r=context.getResources();
 		// Media and image heights are one third of the screen height in pixels; 1920 gives 640.
-		int dm= r.getDisplayMetrics().heightPixels;
+		int screenHeight= r.getDisplayMetrics().heightPixels;
 
 		final MediaView mediaView = (MediaView) adView.findViewById(R.id.popup_appinstall_image);
 		android.view.ViewGroup.LayoutParams layoutParams = mediaView.getLayoutParams();
-		layoutParams.height = (int) (dm / 3.0f);
+		layoutParams.height = (int) (screenHeight / 3.0f);
 
 		ImageView ContentImageView = (ImageView) adView.findViewById(R.id.popup_content_image);
-		android.view.ViewGroup.LayoutParams VIlayoutParams = ContentImageView.getLayoutParams();
-		VIlayoutParams.height = (int) (dm / 3.0f);
+		android.view.ViewGroup.LayoutParams contentImageLayoutParams = ContentImageView.getLayoutParams();
+		contentImageLayoutParams.height = (int) (screenHeight / 3.0f);
 
 		// Video ads use the MediaView and hide the image view; other ads use the image view with
 		// the first image, if any, and hide the MediaView.
@@ -1715,7 +1715,7 @@ public class EditorActivity_1Grid extends FragmentActivity implements OnClickLis
 			ContentImageView.setVisibility(View.GONE);
 
 		} else {
-			ContentImageView.setLayoutParams(VIlayoutParams);
+			ContentImageView.setLayoutParams(contentImageLayoutParams);
 			adView.setImageView(ContentImageView);
 			mediaView.setVisibility(View.GONE);
 
@@ -1871,7 +1871,7 @@ public class EditorActivity_1Grid extends FragmentActivity implements OnClickLis
 
 		// Only the first image is shown, and only when the ad has at least one.
 		if (nativeContentAd.getImages().size() > 0) {
-			((ImageView) adView.getImageView()).setImageDrawable(((NativeAd.Image) nativeContentAd.getImages().get(0)).getDrawable());
+			((ImageView) adView.getImageView()).setImageDrawable(nativeContentAd.getImages().get(0).getDrawable());
 		}
 
 		adView.setNativeAd(nativeContentAd);

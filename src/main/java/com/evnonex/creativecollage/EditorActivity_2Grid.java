@@ -118,7 +118,7 @@ public class EditorActivity_2Grid extends Activity implements OnClickListener, O
 	public void onClick(View v) {
 		// Toolbar taps are ignored while the sticker picker is visible or the native ad popup is
 		// open.
-		Fragment fragment = (Fragment)  getFragmentManager().findFragmentByTag("stickerFragment");
+		Fragment fragment = getFragmentManager().findFragmentByTag("stickerFragment");
 		if(fragment == null || !fragment.isVisible()){
 			if(!IsNativeAdVisible)
 			{
@@ -126,8 +126,8 @@ public class EditorActivity_2Grid extends Activity implements OnClickListener, O
 				{
 				case R.id.Pipframe_btn:
 					disableall();
-					Pipframe_gallery.setVisibility(0);
-					BackgroundGallery.setVisibility(8);
+					Pipframe_gallery.setVisibility(View.VISIBLE);
+					BackgroundGallery.setVisibility(View.GONE);
 					Pipframe_image.setBackgroundResource(R.drawable.pipframegreen);
 					ChangeBackground_image.setBackgroundResource(R.drawable.changebackground);
 					Sticker_image.setBackgroundResource(R.drawable.sticker);
@@ -136,8 +136,8 @@ public class EditorActivity_2Grid extends Activity implements OnClickListener, O
 					break;
 				case R.id.ChangeBackground_btn:
 					disableall();
-					Pipframe_gallery.setVisibility(8);
-					BackgroundGallery.setVisibility(0);
+					Pipframe_gallery.setVisibility(View.GONE);
+					BackgroundGallery.setVisibility(View.VISIBLE);
 					Pipframe_image.setBackgroundResource(R.drawable.pipframe);
 					ChangeBackground_image.setBackgroundResource(R.drawable.changebackgroundgreen);
 					Sticker_image.setBackgroundResource(R.drawable.sticker);
@@ -242,7 +242,7 @@ public class EditorActivity_2Grid extends Activity implements OnClickListener, O
 			String imagePath = data.getStringExtra("NewImagePath");
 			
 			// A null result means the picked file could not be decoded as an image.
-			Bitmap selected_image =new ResizeImage(getApplicationContext()).getBitmap(imagePath,(int) displaywidth);
+			Bitmap selected_image =new ResizeImage(getApplicationContext()).getBitmap(imagePath, displaywidth);
 			if(selected_image!=null)
 				{
 					new GetImageAsync().execute(selected_image);
@@ -1163,7 +1163,7 @@ public class EditorActivity_2Grid extends Activity implements OnClickListener, O
 	private class SaveImageAsync extends AsyncTask<String, Void, String> {
 
 		ProgressDialog dialog = new ProgressDialog(EditorActivity_2Grid.this,R.style.MyTheme);
-		File isfile;
+		File savedFile;
 		String imageName;
 
 		public SaveImageAsync(){
@@ -1182,19 +1182,19 @@ public class EditorActivity_2Grid extends Activity implements OnClickListener, O
 			// A random UUID file name means repeated saves never overwrite an earlier collage.
 			imageName = UUID.randomUUID().toString()+ ".png";
 			// The layout may only be drawn on the UI thread, so the save runs there and this waits.
-			FutureTask<Bitmap> save = new FutureTask<Bitmap>(new Callable<Bitmap>() {
+			FutureTask<Bitmap> saveTask = new FutureTask<Bitmap>(new Callable<Bitmap>() {
 				@Override
 				public Bitmap call() {
 					return saveFrameLayout(mainframelayout, Environment.getExternalStorageDirectory() + "/Creative Collage/"+ imageName);
 				}
 			});
-			runOnUiThread(save);
+			runOnUiThread(saveTask);
 			try {
-				save.get();
+				saveTask.get();
 			} catch (Exception e) {
 			}
-			isfile=new File(Environment.getExternalStorageDirectory() + "/Creative Collage/"+ imageName);
-			MediaScannerConnection.scanFile(context,new String[] { isfile.toString() }, null,new MediaScannerConnection.OnScanCompletedListener() {
+			savedFile=new File(Environment.getExternalStorageDirectory() + "/Creative Collage/"+ imageName);
+			MediaScannerConnection.scanFile(context,new String[] { savedFile.toString() }, null,new MediaScannerConnection.OnScanCompletedListener() {
 				@Override
 				public void onScanCompleted(String path, Uri uri) {
 				}
@@ -1208,11 +1208,11 @@ public class EditorActivity_2Grid extends Activity implements OnClickListener, O
 			System.gc();
 			// A file that was not written gets a toast. The share flow only starts when the file
 			// exists.
-			if(!isfile.exists()){
+			if(!savedFile.exists()){
 				Toast.makeText(context, "Please try again", Toast.LENGTH_SHORT).show();
 			}
 			else{
-				uri=Uri.fromFile(isfile);
+				uri=Uri.fromFile(savedFile);
 				if(uri!=null){
 					ShowAd();
 				}
@@ -1329,7 +1329,7 @@ public class EditorActivity_2Grid extends Activity implements OnClickListener, O
 		        }
 			}
 
-			final ClipArt layout=new ClipArt(context, bitmap,(int)windowwidth, (int)windowheight);
+			final ClipArt layout=new ClipArt(context, bitmap, windowwidth, windowheight);
 			mainframelayout.addView(layout);
 
 			// Sticker and text views get ascending ids starting at 1000, which keeps them clear of
@@ -1404,11 +1404,11 @@ public class EditorActivity_2Grid extends Activity implements OnClickListener, O
 		
 		MediaView mediaView = (MediaView) adView
 				.findViewById(R.id.popup_appinstall_image);
-		ViewGroup.LayoutParams a = mediaView.getLayoutParams();
+		ViewGroup.LayoutParams mediaViewParams = mediaView.getLayoutParams();
 		// The media view takes the screen height divided by 3.5. For example, 1920 px gives 548
 		// px.
-		a.height = (int) (heightPixels / 3.5f);
-		mediaView.setLayoutParams(a);
+		mediaViewParams.height = (int) (heightPixels / 3.5f);
+		mediaView.setLayoutParams(mediaViewParams);
 
 		adView.setMediaView(mediaView);
 		adView.setNativeAd(nativeAppInstallAd);
@@ -1419,9 +1419,9 @@ public class EditorActivity_2Grid extends Activity implements OnClickListener, O
 		adView.setHeadlineView(adView.findViewById(R.id.contentAdsTitle));
 		adView.setBodyView(adView.findViewById(R.id.contentAdsBody));
 		ImageView contentImage = (ImageView) adView.findViewById(R.id.contentAdsImage);
-		LayoutParams a= contentImage.getLayoutParams();
-		a.height=(int) (screenDisplay.getHeight()/3.5f);
-		contentImage.setLayoutParams(a);
+		LayoutParams contentImageParams= contentImage.getLayoutParams();
+		contentImageParams.height=(int) (screenDisplay.getHeight()/3.5f);
+		contentImage.setLayoutParams(contentImageParams);
 		adView.setImageView(contentImage);
 		adView.setCallToActionView(adView.findViewById(R.id.contentAction));
 		adView.setLogoView(adView.findViewById(R.id.contentAdsLogo));

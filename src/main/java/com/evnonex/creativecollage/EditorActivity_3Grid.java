@@ -704,13 +704,13 @@ public class EditorActivity_3Grid extends Activity implements View.OnClickListen
 		if(IsNativeAdVisible!=true)
 		{
 			switch (v.getId()) {
-			// Hides the pulsing popup button (4 is View.INVISIBLE), shows the ad container and
+			// Hides the pulsing popup button, shows the ad container and
 			// sets the ad flag before building the ad view.
 			case R.id.popupButton:												
 				animation.cancel();
 				animation.reset();
 				requestPopup.clearAnimation();				
-				requestPopup.setVisibility(4);
+				requestPopup.setVisibility(View.INVISIBLE);
 				requestPopup.setEnabled(false);
 				layoutContainer.setVisibility(View.VISIBLE);
 				IsNativeAdVisible =true;
@@ -825,7 +825,7 @@ public class EditorActivity_3Grid extends Activity implements View.OnClickListen
         	builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
 
                 @Override
-                public void onUnifiedNativeAdLoaded(UnifiedNativeAd UnifiedNativeAd) {
+                public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
 
                     isNativeInstall=true;
                 	Bitmap bm = null;
@@ -834,11 +834,11 @@ public class EditorActivity_3Grid extends Activity implements View.OnClickListen
                         // ic_action_ads drawable is used when the ad has no icon or when reading
                         // it throws, for example when its drawable is not a BitmapDrawable. An
                         // icon with a null drawable leaves bm null.
-                        if (UnifiedNativeAd.getIcon() == null) {
+                        if (unifiedNativeAd.getIcon() == null) {
                             bm = BitmapFactory.decodeResource(getResources(),R.drawable.ic_action_ads);
                         } else {
-                            if (UnifiedNativeAd.getIcon().getDrawable() != null) {
-                                bm = ((BitmapDrawable) UnifiedNativeAd.getIcon().getDrawable()).getBitmap();
+                            if (unifiedNativeAd.getIcon().getDrawable() != null) {
+                                bm = ((BitmapDrawable) unifiedNativeAd.getIcon().getDrawable()).getBitmap();
                             }
                         }
                     }catch (Exception e) {
@@ -849,7 +849,7 @@ public class EditorActivity_3Grid extends Activity implements View.OnClickListen
                     }
 
                     popUpImageView.setImageBitmap(bm);
-                    adviewNative = UnifiedNativeAd;
+                    adviewNative = unifiedNativeAd;
                     
                     requestPopup.setVisibility(View.VISIBLE);
                     requestPopup.setEnabled(true);
@@ -909,13 +909,13 @@ public class EditorActivity_3Grid extends Activity implements View.OnClickListen
 		((Button) adView.getCallToActionView()).setText(nativeAppInstallAd.getCallToAction());
 		((ImageView) adView.getIconView()).setImageDrawable(nativeAppInstallAd.getIcon().getDrawable());
 		
-		MediaView ma=(MediaView) adView.findViewById(R.id.popup_appinstall_image);
-		ViewGroup.LayoutParams params=ma.getLayoutParams();
+		MediaView mediaView=(MediaView) adView.findViewById(R.id.popup_appinstall_image);
+		ViewGroup.LayoutParams params=mediaView.getLayoutParams();
 		// The media height is the display height divided by 3.5; for example, 1920 px gives 548
 		// px.
 		params.height=(int)(screenDisplay.getHeight()/3.5f);
-		ma.setLayoutParams(params);
-		adView.setMediaView(ma);		
+		mediaView.setLayoutParams(params);
+		adView.setMediaView(mediaView);		
 		adView.setNativeAd(nativeAppInstallAd);
 	}
 
@@ -1030,7 +1030,7 @@ public class EditorActivity_3Grid extends Activity implements View.OnClickListen
 	 */
 	public Bitmap saveFrameLayout(FrameLayout frameLayout, String filepath) {
 
-        FileOutputStream OutputStream = null;
+        FileOutputStream outputStream = null;
         frameLayout.setDrawingCacheEnabled(true);
         frameLayout.buildDrawingCache();
         Bitmap bitmap = frameLayout.getDrawingCache();
@@ -1040,11 +1040,11 @@ public class EditorActivity_3Grid extends Activity implements View.OnClickListen
         	File file=new File(path);
         	file.mkdirs();
         	
-            OutputStream = new FileOutputStream(filepath);
+            outputStream = new FileOutputStream(filepath);
             // PNG is lossless, so the quality value 100 does not change the output.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, OutputStream);
-            OutputStream.flush();
-            OutputStream.close();
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+            outputStream.flush();
+            outputStream.close();
 
         }
         catch(Exception e){
@@ -1052,7 +1052,7 @@ public class EditorActivity_3Grid extends Activity implements View.OnClickListen
         }
         finally
         {
-            try { if (OutputStream != null) OutputStream.close(); } catch (IOException e) { }
+            try { if (outputStream != null) outputStream.close(); } catch (IOException e) { }
             frameLayout.destroyDrawingCache();
         }
         System.gc();
@@ -1226,15 +1226,15 @@ public class EditorActivity_3Grid extends Activity implements View.OnClickListen
 				
 
 		ImageView imageView = (ImageView) adView.findViewById(R.id.popup_content_image);
-		ViewGroup.LayoutParams vgParamsZZ = imageView.getLayoutParams();
-		vgParamsZZ.height = (int) (imageHeightForVideo / 3f);
+		ViewGroup.LayoutParams imageParams = imageView.getLayoutParams();
+		imageParams.height = (int) (imageHeightForVideo / 3f);
 		
 		if (vc.hasVideoContent()) {
 			mediaView.setLayoutParams(vgParams);
 			adView.setMediaView(mediaView);
 			imageView.setVisibility(View.GONE);
 		} else {
-			imageView.setLayoutParams(vgParamsZZ);
+			imageView.setLayoutParams(imageParams);
 			adView.setImageView(imageView);
 			mediaView.setVisibility(View.GONE);
 
@@ -1593,26 +1593,26 @@ public class EditorActivity_3Grid extends Activity implements View.OnClickListen
 	private class SaveImageAsync extends AsyncTask<String, Void, String>
 	{
 		ProgressDialog dialog=new ProgressDialog(EditorActivity_3Grid.this);
-		File isfile;
+		File savedFile;
 		@Override
 		protected String doInBackground(String... params) {
 			// A random UUID name means each save creates a new file instead of overwriting an
 			// earlier one.
 			String fileName = UUID.randomUUID().toString() + ".png";
 			// The layout may only be drawn on the UI thread, so the save runs there and this waits.
-			FutureTask<Bitmap> save = new FutureTask<Bitmap>(new Callable<Bitmap>() {
+			FutureTask<Bitmap> saveTask = new FutureTask<Bitmap>(new Callable<Bitmap>() {
 				@Override
 				public Bitmap call() {
 					return saveFrameLayout(mainframelayout,Environment.getExternalStorageDirectory() + "/Creative Collage/" + fileName);
 				}
 			});
-			runOnUiThread(save);
+			runOnUiThread(saveTask);
 			try {
-				save.get();
+				saveTask.get();
 			} catch (Exception e) {
 			}
-			isfile = new File(Environment.getExternalStorageDirectory() + "/Creative Collage/" + fileName);
-			MediaScannerConnection.scanFile(context, new String[] { isfile.toString() }, null, new MediaScannerConnection.OnScanCompletedListener() {
+			savedFile = new File(Environment.getExternalStorageDirectory() + "/Creative Collage/" + fileName);
+			MediaScannerConnection.scanFile(context, new String[] { savedFile.toString() }, null, new MediaScannerConnection.OnScanCompletedListener() {
 			    @Override
 			    public void onScanCompleted(String path, Uri uri) {		
 			    }	
@@ -1627,8 +1627,8 @@ public class EditorActivity_3Grid extends Activity implements View.OnClickListen
 
 			// The share flow starts only when the file really exists; a failed write ends with a
 			// toast once the dialog closes.
-			if(isfile.exists()){
-				uri = Uri.fromFile(isfile);
+			if(savedFile.exists()){
+				uri = Uri.fromFile(savedFile);
 				if(uri != null) {
 					ShowAd();
 				}				

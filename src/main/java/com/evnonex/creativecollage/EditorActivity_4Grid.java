@@ -1126,7 +1126,7 @@ public class EditorActivity_4Grid extends Activity implements
 
 		ProgressDialog dialog = new ProgressDialog(EditorActivity_4Grid.this,
 				R.style.MyTheme);
-		File isfile;
+		File savedFile;
 
 		@Override
 		protected void onPreExecute() {
@@ -1143,23 +1143,23 @@ public class EditorActivity_4Grid extends Activity implements
 
 			FrameLayout frame = mainframelayout;
 			// The layout may only be drawn on the UI thread, so the save runs there and this waits.
-			FutureTask<Bitmap> save = new FutureTask<Bitmap>(new Callable<Bitmap>() {
+			FutureTask<Bitmap> saveTask = new FutureTask<Bitmap>(new Callable<Bitmap>() {
 				@Override
 				public Bitmap call() {
 					return saveFrameLayout(frame, Environment.getExternalStorageDirectory()
 							+ "/Creative Collage/" + path);
 				}
 			});
-			runOnUiThread(save);
+			runOnUiThread(saveTask);
 			try {
-				save.get();
+				saveTask.get();
 			} catch (Exception e) {
 			}
 
-			isfile = new File(Environment.getExternalStorageDirectory()
+			savedFile = new File(Environment.getExternalStorageDirectory()
 					+ "/Creative Collage/" + path);
 			// Registers the new file with the media scanner so it appears in the gallery.
-			MediaScannerConnection.scanFile(context, new String[]{isfile
+			MediaScannerConnection.scanFile(context, new String[]{savedFile
 					.toString()}, null, new OnScanCompletedListener() {
 
 				public void onScanCompleted(String path, Uri uri) {
@@ -1176,8 +1176,8 @@ public class EditorActivity_4Grid extends Activity implements
 			dialog.dismiss();
 			System.gc();
 			// The ad and share screen follow only if the PNG exists on disk; else a toast.
-			if (isfile.exists()) {
-				uri = Uri.fromFile(isfile);
+			if (savedFile.exists()) {
+				uri = Uri.fromFile(savedFile);
 				if (uri != null) {
 					ShowAd();
 				}
@@ -1239,10 +1239,10 @@ public class EditorActivity_4Grid extends Activity implements
 	 */
 	private void dispatchEventToView(FrameLayout viewTemp, MotionEvent event) {
 
-		if (((FrameLayout) viewTemp).getChildAt(0) instanceof SandboxView) {
-			((FrameLayout) viewTemp).getChildAt(0).dispatchTouchEvent(event);
+		if (viewTemp.getChildAt(0) instanceof SandboxView) {
+			viewTemp.getChildAt(0).dispatchTouchEvent(event);
 		} else {
-			((FrameLayout) viewTemp).dispatchTouchEvent(event);
+			viewTemp.dispatchTouchEvent(event);
 		}
 	}
 
@@ -1625,7 +1625,7 @@ public class EditorActivity_4Grid extends Activity implements
 
 		if (nativeContentAd.getImages().size() > 0) {
 			((ImageView) adView.getImageView()).setImageDrawable(
-					((NativeAd.Image) nativeContentAd.getImages().get(0)).getDrawable());
+					nativeContentAd.getImages().get(0).getDrawable());
 		}
 		adView.setNativeAd(nativeContentAd);
 	}

@@ -586,16 +586,16 @@ public class EditorActivity_5Grid extends Activity implements View.OnClickListen
 	 */
 	private void setIconForPipGallery() {
 		for (int i = 0; i < pipFrameSmallImages.length(); i++) {
-			View pipvView = getLayoutInflater().inflate(
+			View pipView = getLayoutInflater().inflate(
 					R.layout.galleryinflate_layout, null);
-			ImageView changepip_image = (ImageView) pipvView
+			ImageView changepip_image = (ImageView) pipView
 					.findViewById(R.id.lookup_img);
 			changepip_image.setId(i);
 			changepip_image.setImageResource(pipFrameSmallImages.getResourceId(
 					i, 0));
 			changepip_image.setLayoutParams(new LinearLayout.LayoutParams(
 					ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-			Pipframe_gallery.addView(pipvView);
+			Pipframe_gallery.addView(pipView);
 			changepip_image.setOnClickListener(new OnClickListener() {
 
 				@Override
@@ -913,8 +913,8 @@ public class EditorActivity_5Grid extends Activity implements View.OnClickListen
 					}
 
 				}
-			} catch (NoSuchMethodException e3) {
-				e3.printStackTrace();
+			} catch (NoSuchMethodException e) {
+				e.printStackTrace();
 			}
 
 
@@ -1348,19 +1348,19 @@ public class EditorActivity_5Grid extends Activity implements View.OnClickListen
 	 * itself never triggers a forward. Always returns false.
 	 */
 	@Override
-	public boolean onTouch(View arg0, MotionEvent arg1) {
+	public boolean onTouch(View view, MotionEvent event) {
 
 		if (maskedframelayout5.getChildCount() > 0 && maskedframelayout5.getChildAt(0) instanceof SandboxView) {
-			dispatchEventToView(maskedframelayout4, arg1);
+			dispatchEventToView(maskedframelayout4, event);
 		} else {
 			if (maskedframelayout4.getChildCount() > 0 && maskedframelayout4.getChildAt(0) instanceof SandboxView) {
-				dispatchEventToView(maskedframelayout3, arg1);
+				dispatchEventToView(maskedframelayout3, event);
 			}else {
 				if (maskedframelayout3.getChildCount() > 0 && maskedframelayout3.getChildAt(0) instanceof SandboxView) {
-					dispatchEventToView(maskedframelayout2, arg1);
+					dispatchEventToView(maskedframelayout2, event);
 				}else {
 					if (maskedframelayout2.getChildCount() > 0 && maskedframelayout2.getChildAt(0) instanceof SandboxView) {
-						dispatchEventToView(maskedframelayout1, arg1);
+						dispatchEventToView(maskedframelayout1, event);
 					}
 				}
 			}
@@ -1490,34 +1490,34 @@ public class EditorActivity_5Grid extends Activity implements View.OnClickListen
 	private class SaveImageAsync extends
 			AsyncTask<String, Void, String> {
 		ProgressDialog dialog = new ProgressDialog(EditorActivity_5Grid.this, R.style.MyTheme);
-		File isfile;
+		File savedFile;
 
 		protected String doInBackground(String... urls) {
 			String uuid = UUID.randomUUID().toString();
 			uuid = uuid + ".png";
 
-			// The same folder and UUID name are rebuilt for isfile; both strings must stay
+			// The same folder and UUID name are rebuilt for savedFile; both strings must stay
 			// identical for the existence check in onPostExecute to match.
 			final String name = uuid;
 			// The layout may only be drawn on the UI thread, so the save runs there and this waits.
-			FutureTask<Bitmap> save = new FutureTask<Bitmap>(new Callable<Bitmap>() {
+			FutureTask<Bitmap> saveTask = new FutureTask<Bitmap>(new Callable<Bitmap>() {
 				@Override
 				public Bitmap call() {
 					return saveFrameLayout(mainframelayout, Environment
 							.getExternalStorageDirectory() + "/Creative Collage/" + name);
 				}
 			});
-			runOnUiThread(save);
+			runOnUiThread(saveTask);
 			try {
-				save.get();
+				saveTask.get();
 			} catch (Exception e) {
 			}
 
-			isfile = new File(Environment.getExternalStorageDirectory()
+			savedFile = new File(Environment.getExternalStorageDirectory()
 					+ "/Creative Collage/" + uuid);
 
 			MediaScannerConnection.scanFile(context,
-					new String[]{isfile.toString()}, null,
+					new String[]{savedFile.toString()}, null,
 					new MediaScannerConnection.OnScanCompletedListener() {
 						@Override
 						public void onScanCompleted(String path, Uri uri) {
@@ -1530,8 +1530,8 @@ public class EditorActivity_5Grid extends Activity implements View.OnClickListen
 
 			dialog.dismiss();
 			System.gc();
-			if (isfile.exists()) {
-				uri = Uri.fromFile(isfile);
+			if (savedFile.exists()) {
+				uri = Uri.fromFile(savedFile);
 
 				if (uri != null) {
 					ShowAd();
@@ -1820,8 +1820,8 @@ public class EditorActivity_5Grid extends Activity implements View.OnClickListen
 					positionY = (int) event.getY();
 					// Both bounds are strict, so a touch on row 0 or column 0 is rejected as well.
 					if (positionX > 0 && positionY > 0 && positionX < view.getWidth() && positionY < view.getHeight()) {
-						Bitmap bm5 = maskedframelayout5.getMaskBitmap();
-						if (bm5.getPixel(positionX, positionY) == Color.TRANSPARENT) {
+						Bitmap maskBitmap = maskedframelayout5.getMaskBitmap();
+						if (maskBitmap.getPixel(positionX, positionY) == Color.TRANSPARENT) {
 							return false;
 						}
 					} else {
@@ -1832,8 +1832,8 @@ public class EditorActivity_5Grid extends Activity implements View.OnClickListen
 					positionX = (int) event.getX();
 					positionY = (int) event.getY();
 					if (positionX > 0 && positionY > 0 && positionX < view.getWidth() && positionY < view.getHeight()) {
-						Bitmap bm5 = maskedframelayout4.getMaskBitmap();
-						if (bm5.getPixel(positionX, positionY) == Color.TRANSPARENT) {
+						Bitmap maskBitmap = maskedframelayout4.getMaskBitmap();
+						if (maskBitmap.getPixel(positionX, positionY) == Color.TRANSPARENT) {
 							return false;
 						}
 					} else {
@@ -1844,8 +1844,8 @@ public class EditorActivity_5Grid extends Activity implements View.OnClickListen
 					positionX = (int) event.getX();
 					positionY = (int) event.getY();
 					if (positionX > 0 && positionY > 0 && positionX < view.getWidth() && positionY < view.getHeight()) {
-						Bitmap bm5 = maskedframelayout3.getMaskBitmap();
-						if (bm5.getPixel(positionX, positionY) == Color.TRANSPARENT) {
+						Bitmap maskBitmap = maskedframelayout3.getMaskBitmap();
+						if (maskBitmap.getPixel(positionX, positionY) == Color.TRANSPARENT) {
 							return false;
 						}
 
@@ -1857,8 +1857,8 @@ public class EditorActivity_5Grid extends Activity implements View.OnClickListen
 					positionX = (int) event.getX();
 					positionY = (int) event.getY();
 					if (positionX > 0 && positionY > 0 && positionX < view.getWidth() && positionY < view.getHeight()) {
-						Bitmap bm5 = maskedframelayout2.getMaskBitmap();
-						if (bm5.getPixel(positionX, positionY) == Color.TRANSPARENT) {
+						Bitmap maskBitmap = maskedframelayout2.getMaskBitmap();
+						if (maskBitmap.getPixel(positionX, positionY) == Color.TRANSPARENT) {
 							return false;
 						}
 					} else {
@@ -1869,8 +1869,8 @@ public class EditorActivity_5Grid extends Activity implements View.OnClickListen
 					positionX = (int) event.getX();
 					positionY = (int) event.getY();
 					if (positionX > 0 && positionY > 0 && positionX < view.getWidth() && positionY < view.getHeight()) {
-						Bitmap bm5 = maskedframelayout1.getMaskBitmap();
-						if (bm5.getPixel(positionX, positionY) == Color.TRANSPARENT) {
+						Bitmap maskBitmap = maskedframelayout1.getMaskBitmap();
+						if (maskBitmap.getPixel(positionX, positionY) == Color.TRANSPARENT) {
 							return false;
 						}
 					} else {
